@@ -1,0 +1,6 @@
+package com.rallera.chj.myexam2019.base;
+
+import com.qmuiteam.qmui.a.c_2;
+
+public abstract class BaseActivity extends c_2 {
+}

@@ -1,0 +1,31 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.bin.david.form.core.SmartTable;
+import com.rallera.chj.myexam2019.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import lecho.lib.hellocharts.view.ColumnChartView;
+
+public class Fytjshuju_ViewBinding implements Unbinder {
+  private Fytjshuju target;
+
+  /**
+   * Fills every bound field at once, so the activity may only use these fields after
+   * ButterKnife.bind has run.
+   */
+  public Fytjshuju_ViewBinding(Fytjshuju target, View source) {
+    this.target = target;
+
+    target.BtExit = Utils.a(source, R.id.BtExit, "field 'BtExit'", BootstrapButton.class);
+    target.mytable = Utils.a(source, R.id.mytable, "field 'mytable'", SmartTable.class);
+    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lineChart = Utils.a(source, R.id.line_chart, "field 'lineChart'", ColumnChartView.class);
+  }
+
+}

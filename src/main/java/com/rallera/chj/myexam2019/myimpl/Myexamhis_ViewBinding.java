@@ -1,0 +1,53 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.rallera.chj.myexam2019.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class Myexamhis_ViewBinding implements Unbinder {
+  private Myexamhis target;
+
+  public Myexamhis_ViewBinding(Myexamhis target, View source) {
+    this.target = target;
+
+    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.tmid = Utils.a(source, R.id.ids, "field 'tmid'", TextView.class);
+    target.proTextView = Utils.a(source, R.id.pro_text, "field 'proTextView'", TextView.class);
+    target.imageview = Utils.a(source, R.id.imageview, "field 'imageview'", ImageView.class);
+    target.tobigimg = Utils.a(source, R.id.tobigimg, "field 'tobigimg'", TextView.class);
+    target.radioA = Utils.a(source, R.id.radioA, "field 'radioA'", RadioButton.class);
+    target.radioB = Utils.a(source, R.id.radioB, "field 'radioB'", RadioButton.class);
+    target.radioC = Utils.a(source, R.id.radioC, "field 'radioC'", RadioButton.class);
+    target.radioD = Utils.a(source, R.id.radioD, "field 'radioD'", RadioButton.class);
+    target.radioE = Utils.a(source, R.id.radioE, "field 'radioE'", RadioButton.class);
+    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.mycb1 = Utils.a(source, R.id.cb1, "field 'mycb1'", CheckBox.class);
+    target.mycb2 = Utils.a(source, R.id.cb2, "field 'mycb2'", CheckBox.class);
+    target.mycb3 = Utils.a(source, R.id.cb3, "field 'mycb3'", CheckBox.class);
+    target.mycb4 = Utils.a(source, R.id.cb4, "field 'mycb4'", CheckBox.class);
+    target.mycb5 = Utils.a(source, R.id.cb5, "field 'mycb5'", CheckBox.class);
+    target.showtip = Utils.a(source, R.id.showtip, "field 'showtip'", TextView.class);
+    target.jxtext = Utils.a(source, R.id.jxtext, "field 'jxtext'", TextView.class);
+    target.favshow = Utils.a(source, R.id.favshow, "field 'favshow'", LinearLayout.class);
+    target.ScrollView = Utils.a(source, R.id.ScrollView, "field 'ScrollView'", ScrollView.class);
+    target.promptText = Utils.a(source, R.id.promptText, "field 'promptText'", TextView.class);
+    target.forword_btn = Utils.a(source, R.id.forwordBtn, "field 'forword_btn'", BootstrapButton.class);
+    target.check_btn = Utils.a(source, R.id.checkBtn, "field 'check_btn'", BootstrapButton.class);
+    target.addWAset_btn = Utils.a(source, R.id.addWAsetBtn, "field 'addWAset_btn'", BootstrapButton.class);
+    target.chronometer = Utils.a(source, R.id.exam_chronometer, "field 'chronometer'", Chronometer.class);
+    target.next_btn = Utils.a(source, R.id.nextBtn, "field 'next_btn'", BootstrapButton.class);
+  }
+}

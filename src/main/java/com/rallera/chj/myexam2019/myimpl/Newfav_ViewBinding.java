@@ -1,0 +1,23 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.rallera.chj.myexam2019.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class Newfav_ViewBinding implements Unbinder {
+  private Newfav target;
+
+  public Newfav_ViewBinding(Newfav target, View source) {
+    this.target = target;
+
+    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lv = Utils.a(source, R.id.list, "field 'lv'", ExpandableListView.class);
+    target.wasetClearallBtn = Utils.a(source, R.id.waset_clearall_btn, "field 'wasetClearallBtn'", BootstrapButton.class);
+  }
+}

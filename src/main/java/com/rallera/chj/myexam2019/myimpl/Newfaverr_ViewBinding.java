@@ -1,0 +1,40 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.rallera.chj.myexam2019.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Fills the three bound views of Newfaverr from the layout, and throws if any of them is missing
+ * or of the wrong type.
+ */
+public class Newfaverr_ViewBinding implements Unbinder {
+  private Newfaverr target;
+
+  public Newfaverr_ViewBinding(Newfaverr target, View source) {
+    this.target = target;
+
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.list, "field 'lv'", ExpandableListView.class);
+    target.wasetClearallBtn = Utils.findRequiredViewAsType(source, R.id.waset_clearall_btn, "field 'wasetClearallBtn'", BootstrapButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    Newfaverr target = this.target;
+    // A second unbind call throws instead of quietly doing nothing, because target is set to null
+    // on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.lv = null;
+    target.wasetClearallBtn = null;
+  }
+}

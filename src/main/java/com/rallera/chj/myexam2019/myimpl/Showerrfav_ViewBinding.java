@@ -1,0 +1,101 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.Chronometer;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.rallera.chj.myexam2019.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Sets Showerrfav's view fields from the layout; every id here must exist in the layout that
+ * Showerrfav inflates.
+ */
+public class Showerrfav_ViewBinding implements Unbinder {
+  private Showerrfav target;
+
+  public Showerrfav_ViewBinding(Showerrfav target, View source) {
+    this.target = target;
+
+    // Field names and ids differ in places: tmid uses ids, forword_btn uses forwordBtn, check_btn
+    // uses checkBtn, addWAset_btn uses addWAsetBtn, next_btn uses nextBtn and examChronometer uses
+    // exam_chronometer.
+    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.tmid = Utils.a(source, R.id.ids, "field 'tmid'", TextView.class);
+    target.proTextView = Utils.a(source, R.id.pro_text, "field 'proTextView'", TextView.class);
+    target.imageview = Utils.a(source, R.id.imageview, "field 'imageview'", ImageView.class);
+    target.tobigimg = Utils.a(source, R.id.tobigimg, "field 'tobigimg'", TextView.class);
+    // The five radio buttons and five check boxes are bound separately; the five check boxes use
+    // ids cb1 to cb5.
+    target.radioA = Utils.a(source, R.id.radioA, "field 'radioA'", RadioButton.class);
+    target.radioB = Utils.a(source, R.id.radioB, "field 'radioB'", RadioButton.class);
+    target.radioC = Utils.a(source, R.id.radioC, "field 'radioC'", RadioButton.class);
+    target.radioD = Utils.a(source, R.id.radioD, "field 'radioD'", RadioButton.class);
+    target.radioE = Utils.a(source, R.id.radioE, "field 'radioE'", RadioButton.class);
+    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.mycb1 = Utils.a(source, R.id.cb1, "field 'mycb1'", CheckBox.class);
+    target.mycb2 = Utils.a(source, R.id.cb2, "field 'mycb2'", CheckBox.class);
+    target.mycb3 = Utils.a(source, R.id.cb3, "field 'mycb3'", CheckBox.class);
+    target.mycb4 = Utils.a(source, R.id.cb4, "field 'mycb4'", CheckBox.class);
+    target.mycb5 = Utils.a(source, R.id.cb5, "field 'mycb5'", CheckBox.class);
+    target.showtip = Utils.a(source, R.id.showtip, "field 'showtip'", TextView.class);
+    target.jxtext = Utils.a(source, R.id.jxtext, "field 'jxtext'", TextView.class);
+    target.favshow = Utils.a(source, R.id.favshow, "field 'favshow'", LinearLayout.class);
+    target.ScrollView = Utils.a(source, R.id.ScrollView, "field 'ScrollView'", ScrollView.class);
+    target.promptText = Utils.a(source, R.id.promptText, "field 'promptText'", TextView.class);
+    target.forword_btn = Utils.a(source, R.id.forwordBtn, "field 'forword_btn'", BootstrapButton.class);
+    target.check_btn = Utils.a(source, R.id.checkBtn, "field 'check_btn'", BootstrapButton.class);
+    target.addWAset_btn = Utils.a(source, R.id.addWAsetBtn, "field 'addWAset_btn'", BootstrapButton.class);
+    target.examChronometer = Utils.a(source, R.id.exam_chronometer, "field 'examChronometer'", Chronometer.class);
+    target.next_btn = Utils.a(source, R.id.nextBtn, "field 'next_btn'", BootstrapButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    // Takes a local copy so the fields can be cleared after this.target is set to null.
+    Showerrfav target = this.target;
+    if (target == null) {
+      // A second unbind throws instead of clearing fields twice.
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Clears every view bound in the constructor; a field added there must also be cleared here.
+    target.mTopBar = null;
+    target.tmid = null;
+    target.proTextView = null;
+    target.imageview = null;
+    target.tobigimg = null;
+    target.radioA = null;
+    target.radioB = null;
+    target.radioC = null;
+    target.radioD = null;
+    target.radioE = null;
+    target.radioGroup = null;
+    target.mycb1 = null;
+    target.mycb2 = null;
+    target.mycb3 = null;
+    target.mycb4 = null;
+    target.mycb5 = null;
+    target.showtip = null;
+    target.jxtext = null;
+    target.favshow = null;
+    target.ScrollView = null;
+    target.promptText = null;
+    target.forword_btn = null;
+    target.check_btn = null;
+    target.addWAset_btn = null;
+    target.examChronometer = null;
+    target.next_btn = null;
+  }
+}

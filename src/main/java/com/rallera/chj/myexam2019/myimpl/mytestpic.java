@@ -1,0 +1,118 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.a.a.d.b.p;
+import com.a.a.e_2;
+import com.a.a.h.a.h;
+import com.a.a.h.d;
+import com.a.a.h.e;
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.rallera.chj.myexam2019.R;
+import com.rallera.chj.myexam2019.base.BaseActivity;
+import com.rallera.chj.myexam2019.pub.Myapp;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class mytestpic extends BaseActivity {
+    public static mytestpic instance = null;
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+    Myapp app;
+    @BindView(R.id.topbar)
+    QMUITopBarLayout mTopBar;
+     @BindView(R.id.btn)
+  Button btn;
+    @BindView(R.id.tv_fills)
+  TextView tvFills;
+    @BindView(R.id.showorhide)
+    BootstrapButton showorhide;
+    @BindView(R.id.myimage)
+    ImageView myimage;
+
+    private void setupTopBar() {
+        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                goBack();
+            }
+        });
+        mTopBar.a(  "图片1：1显示测试");
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.mytestpic);
+        ButterKnife.bind(this);
+        instance = this;
+        setupTopBar();
+        app=(Myapp)this.getApplication();
+        setupClickListeners();
+    }
+    private void setupClickListeners() {
+        btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                e_2.a(mytestpic.this).f();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        e_2.a(mytestpic.this).g();
+                    }
+                }).start();
+                final ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#555555"));
+                try {
+                    e requestOptions = new e();
+                    requestOptions.a(R.drawable.ic_launcher_background);
+                    requestOptions.b(R.mipmap.icon_home_nor);
+                    requestOptions.c(Integer.MIN_VALUE);
+                    e_2.b(getBaseContext()).a("http://pictures.example/jt.jpg").a(requestOptions)
+                            .a(new d<Drawable>() {
+                                @Override
+                                public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.d.a_2 dataSource, boolean isFirstResource) {
+                                    return false;
+                                }
+
+                                @Override
+                                public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                                    return false;
+                                }
+                            })
+                            .a(myimage);
+                } catch (Exception ex) {
+                    System.out.println(ex.getMessage());
+                }
+            }
+        });
+    }
+
+
+
+    @Override
+    protected void onActivityResult( int requestCode, int resultCode,  Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 111 && resultCode == Activity.RESULT_OK) {
+            handleActivityResult(data);
+        }
+
+    }
+
+    private void handleActivityResult(Intent data) {
+        if (data != null) {
+            Bundle bundle = data.getExtras();
+        }
+    }
+}
