@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.rallera.chj.myexam2019.R;
 import com.rallera.chj.myexam2019.entry.MesNew;
 
@@ -57,9 +57,9 @@ public class MesNesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder.tvDate.setText(nes.getCreatetime());
         try {
             if (nes.getImgurl() == null || nes.getImgurl().equals("null"))
-                e_2.b(this.context).a(Integer.valueOf(R.drawable.my2)).a(holder.ivImg);
+                Glide.with(this.context).load(Integer.valueOf(R.drawable.my2)).into(holder.ivImg);
             else
-                e_2.b(this.context).a(nes.getImgurl()).a(holder.ivImg);
+                Glide.with(this.context).load(nes.getImgurl()).into(holder.ivImg);
         } catch (Exception rt) {
             System.out.println(rt.getMessage());
         }

@@ -7,9 +7,9 @@ import java.io.File;
 import java.util.Map;
 import java.util.TreeMap;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.e;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
 
 /**
  * Adapts the update library's HTTP interface to the HTTP client wrapper.
@@ -50,7 +50,7 @@ public class OkHttpManager implements c_2 {
             }
 
             @Override
-            public void a(e call, ac response, Exception e, int id) {
+            public void a(Call call, Response response, Exception e, int id) {
                 callBack.a(e);
             }
         });
@@ -69,7 +69,7 @@ public class OkHttpManager implements c_2 {
             }
 
             @Override
-            public void a(e call, ac response, Exception e, int id) {
+            public void a(Call call, Response response, Exception e, int id) {
                 callBack.a(e);
             }
         });
@@ -94,12 +94,12 @@ public class OkHttpManager implements c_2 {
             }
 
             @Override
-            public void a(e call, ac response, Exception e, int id) {
+            public void a(Call call, Response response, Exception e, int id) {
                 callback.a(e);
             }
 
             @Override
-            public void a(aa request, int id) {
+            public void a(Request request, int id) {
                 // The base behavior runs first, then the caller is told the download has started.
                 super.a(request, id);
                 callback.a();

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.h.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.rallera.chj.myexam2019.R;
 
 /**
@@ -46,9 +46,9 @@ public class SimpleImageBanner extends com.b.a.c.a.a_2<BannerItem, SimpleImageBa
         // With an empty or null URL no load is started and only the placeholder is shown.
         if (!TextUtils.isEmpty(imgUrl)) {
             //按指定宽高加载图片，并使用占位图
-            e_2.b(this.a).a(imgUrl).a(new e().
-                    <e>a(width, height).a(placeholder).f()
-            ).a(imageView);
+            Glide.with(this.a).load(imgUrl).apply(new RequestOptions().
+                    <RequestOptions>override(width, height).placeholder(placeholder).centerCrop()
+            ).into(imageView);
         } else {
             imageView.setImageDrawable(placeholder);
         }

@@ -22,10 +22,10 @@ public class Fytjshuju_ViewBinding implements Unbinder {
   public Fytjshuju_ViewBinding(Fytjshuju target, View source) {
     this.target = target;
 
-    target.BtExit = Utils.a(source, R.id.BtExit, "field 'BtExit'", BootstrapButton.class);
-    target.mytable = Utils.a(source, R.id.mytable, "field 'mytable'", SmartTable.class);
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.lineChart = Utils.a(source, R.id.line_chart, "field 'lineChart'", ColumnChartView.class);
+    target.BtExit = Utils.findRequiredViewAsType(source, R.id.BtExit, "field 'BtExit'", BootstrapButton.class);
+    target.mytable = Utils.findRequiredViewAsType(source, R.id.mytable, "field 'mytable'", SmartTable.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", ColumnChartView.class);
   }
 
 }

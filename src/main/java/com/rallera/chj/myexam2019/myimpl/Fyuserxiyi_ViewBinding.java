@@ -19,9 +19,9 @@ public class Fyuserxiyi_ViewBinding implements Unbinder {
   public Fyuserxiyi_ViewBinding(Fyuserxiyi target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.memo1 = Utils.a(source, R.id.memo1, "field 'memo1'", TextView.class);
-    target.showorhide = Utils.a(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.memo1 = Utils.findRequiredViewAsType(source, R.id.memo1, "field 'memo1'", TextView.class);
+    target.showorhide = Utils.findRequiredViewAsType(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
   }
 
 }

@@ -16,8 +16,8 @@ public class Hisexam_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each view must exist in the inflated layout with the expected type, or binding fails here.
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.lv = Utils.a(source, R.id.list, "field 'lv'", ExpandableListView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.list, "field 'lv'", ExpandableListView.class);
   }
 
   @Override

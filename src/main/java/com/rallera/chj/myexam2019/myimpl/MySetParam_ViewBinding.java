@@ -23,16 +23,16 @@ public class MySetParam_ViewBinding implements Unbinder {
 
     // Binds every annotated field of MySetParam; a missing id or wrong view type in setsysparam
     // fails here.
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.num1 = Utils.a(source, R.id.num1, "field 'num1'", BootstrapEditText.class);
-    target.num2 = Utils.a(source, R.id.num2, "field 'num2'", BootstrapEditText.class);
-    target.basketball = Utils.a(source, R.id.basketball, "field 'basketball'", RadioButton.class);
-    target.tableTenis = Utils.a(source, R.id.table_tenis, "field 'tableTenis'", RadioButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.num1 = Utils.findRequiredViewAsType(source, R.id.num1, "field 'num1'", BootstrapEditText.class);
+    target.num2 = Utils.findRequiredViewAsType(source, R.id.num2, "field 'num2'", BootstrapEditText.class);
+    target.basketball = Utils.findRequiredViewAsType(source, R.id.basketball, "field 'basketball'", RadioButton.class);
+    target.tableTenis = Utils.findRequiredViewAsType(source, R.id.table_tenis, "field 'tableTenis'", RadioButton.class);
     // The radio group whose child order defines the saved chutifanshi index.
-    target.hobby = Utils.a(source, R.id.hobby, "field 'hobby'", RadioGroup.class);
-    target.fanshi = Utils.a(source, R.id.fanshi, "field 'fanshi'", LinearLayout.class);
-    target.btsave = Utils.a(source, R.id.btsave, "field 'btsave'", BootstrapButton.class);
-    target.cmbClass = Utils.a(source, R.id.cmbClass, "field 'cmbClass'", NiceSpinner.class);
+    target.hobby = Utils.findRequiredViewAsType(source, R.id.hobby, "field 'hobby'", RadioGroup.class);
+    target.fanshi = Utils.findRequiredViewAsType(source, R.id.fanshi, "field 'fanshi'", LinearLayout.class);
+    target.btsave = Utils.findRequiredViewAsType(source, R.id.btsave, "field 'btsave'", BootstrapButton.class);
+    target.cmbClass = Utils.findRequiredViewAsType(source, R.id.cmbClass, "field 'cmbClass'", NiceSpinner.class);
   }
 
   @Override

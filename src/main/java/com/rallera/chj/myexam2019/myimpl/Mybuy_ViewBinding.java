@@ -16,9 +16,9 @@ public class Mybuy_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup needs the id to be present in the buy layout with a matching view type.
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.concentus = Utils.a(source, R.id.concentus, "field 'concentus'", BootstrapButton.class);
-    target.showorhide = Utils.a(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.concentus = Utils.findRequiredViewAsType(source, R.id.concentus, "field 'concentus'", BootstrapButton.class);
+    target.showorhide = Utils.findRequiredViewAsType(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
   }
 
   @Override

@@ -16,15 +16,15 @@ public class Myregister_ViewBinding implements Unbinder {
   public Myregister_ViewBinding(Myregister target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.username = Utils.a(source, R.id.username, "field 'username'", BootstrapEditText.class);
-    target.email = Utils.a(source, R.id.email, "field 'email'", BootstrapEditText.class);
-    target.pass1 = Utils.a(source, R.id.pass1, "field 'pass1'", BootstrapEditText.class);
-    target.pass2 = Utils.a(source, R.id.pass2, "field 'pass2'", BootstrapEditText.class);
-    target.tel = Utils.a(source, R.id.tel, "field 'tel'", BootstrapEditText.class);
-    target.tbweixinhao = Utils.a(source, R.id.tbweixinhao, "field 'tbweixinhao'", BootstrapEditText.class);
-    target.tbtuijianren = Utils.a(source, R.id.tbtuijianren, "field 'tbtuijianren'", BootstrapEditText.class);
-    target.btCommit = Utils.a(source, R.id.btCommit, "field 'btCommit'", BootstrapButton.class);
-    target.btClear = Utils.a(source, R.id.btClear, "field 'btClear'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.username = Utils.findRequiredViewAsType(source, R.id.username, "field 'username'", BootstrapEditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", BootstrapEditText.class);
+    target.pass1 = Utils.findRequiredViewAsType(source, R.id.pass1, "field 'pass1'", BootstrapEditText.class);
+    target.pass2 = Utils.findRequiredViewAsType(source, R.id.pass2, "field 'pass2'", BootstrapEditText.class);
+    target.tel = Utils.findRequiredViewAsType(source, R.id.tel, "field 'tel'", BootstrapEditText.class);
+    target.tbweixinhao = Utils.findRequiredViewAsType(source, R.id.tbweixinhao, "field 'tbweixinhao'", BootstrapEditText.class);
+    target.tbtuijianren = Utils.findRequiredViewAsType(source, R.id.tbtuijianren, "field 'tbtuijianren'", BootstrapEditText.class);
+    target.btCommit = Utils.findRequiredViewAsType(source, R.id.btCommit, "field 'btCommit'", BootstrapButton.class);
+    target.btClear = Utils.findRequiredViewAsType(source, R.id.btClear, "field 'btClear'", BootstrapButton.class);
   }
 }

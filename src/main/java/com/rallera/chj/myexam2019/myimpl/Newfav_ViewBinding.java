@@ -16,8 +16,8 @@ public class Newfav_ViewBinding implements Unbinder {
   public Newfav_ViewBinding(Newfav target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.lv = Utils.a(source, R.id.list, "field 'lv'", ExpandableListView.class);
-    target.wasetClearallBtn = Utils.a(source, R.id.waset_clearall_btn, "field 'wasetClearallBtn'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.lv = Utils.findRequiredViewAsType(source, R.id.list, "field 'lv'", ExpandableListView.class);
+    target.wasetClearallBtn = Utils.findRequiredViewAsType(source, R.id.waset_clearall_btn, "field 'wasetClearallBtn'", BootstrapButton.class);
   }
 }

@@ -22,10 +22,10 @@ public class SetKaiShiDate_ViewBinding implements Unbinder {
 
     // Each lookup uses the id of the matching @BindView and casts to that field's type, so an id
     // and its type must change together.
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.addBrithBrith = Utils.a(source, R.id.add_brith_brith, "field 'addBrithBrith'", Button.class);
-    target.addBrith = Utils.a(source, R.id.add_brith, "field 'addBrith'", Button.class);
-    target.btSave = Utils.a(source, R.id.btSave, "field 'btSave'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.addBrithBrith = Utils.findRequiredViewAsType(source, R.id.add_brith_brith, "field 'addBrithBrith'", Button.class);
+    target.addBrith = Utils.findRequiredViewAsType(source, R.id.add_brith, "field 'addBrith'", Button.class);
+    target.btSave = Utils.findRequiredViewAsType(source, R.id.btSave, "field 'btSave'", BootstrapButton.class);
   }
 
   @Override

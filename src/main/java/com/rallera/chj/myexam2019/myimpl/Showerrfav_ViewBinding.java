@@ -30,34 +30,34 @@ public class Showerrfav_ViewBinding implements Unbinder {
     // Field names and ids differ in places: tmid uses ids, forword_btn uses forwordBtn, check_btn
     // uses checkBtn, addWAset_btn uses addWAsetBtn, next_btn uses nextBtn and examChronometer uses
     // exam_chronometer.
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.tmid = Utils.a(source, R.id.ids, "field 'tmid'", TextView.class);
-    target.proTextView = Utils.a(source, R.id.pro_text, "field 'proTextView'", TextView.class);
-    target.imageview = Utils.a(source, R.id.imageview, "field 'imageview'", ImageView.class);
-    target.tobigimg = Utils.a(source, R.id.tobigimg, "field 'tobigimg'", TextView.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.tmid = Utils.findRequiredViewAsType(source, R.id.ids, "field 'tmid'", TextView.class);
+    target.proTextView = Utils.findRequiredViewAsType(source, R.id.pro_text, "field 'proTextView'", TextView.class);
+    target.imageview = Utils.findRequiredViewAsType(source, R.id.imageview, "field 'imageview'", ImageView.class);
+    target.tobigimg = Utils.findRequiredViewAsType(source, R.id.tobigimg, "field 'tobigimg'", TextView.class);
     // The five radio buttons and five check boxes are bound separately; the five check boxes use
     // ids cb1 to cb5.
-    target.radioA = Utils.a(source, R.id.radioA, "field 'radioA'", RadioButton.class);
-    target.radioB = Utils.a(source, R.id.radioB, "field 'radioB'", RadioButton.class);
-    target.radioC = Utils.a(source, R.id.radioC, "field 'radioC'", RadioButton.class);
-    target.radioD = Utils.a(source, R.id.radioD, "field 'radioD'", RadioButton.class);
-    target.radioE = Utils.a(source, R.id.radioE, "field 'radioE'", RadioButton.class);
-    target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
-    target.mycb1 = Utils.a(source, R.id.cb1, "field 'mycb1'", CheckBox.class);
-    target.mycb2 = Utils.a(source, R.id.cb2, "field 'mycb2'", CheckBox.class);
-    target.mycb3 = Utils.a(source, R.id.cb3, "field 'mycb3'", CheckBox.class);
-    target.mycb4 = Utils.a(source, R.id.cb4, "field 'mycb4'", CheckBox.class);
-    target.mycb5 = Utils.a(source, R.id.cb5, "field 'mycb5'", CheckBox.class);
-    target.showtip = Utils.a(source, R.id.showtip, "field 'showtip'", TextView.class);
-    target.jxtext = Utils.a(source, R.id.jxtext, "field 'jxtext'", TextView.class);
-    target.favshow = Utils.a(source, R.id.favshow, "field 'favshow'", LinearLayout.class);
-    target.ScrollView = Utils.a(source, R.id.ScrollView, "field 'ScrollView'", ScrollView.class);
-    target.promptText = Utils.a(source, R.id.promptText, "field 'promptText'", TextView.class);
-    target.forword_btn = Utils.a(source, R.id.forwordBtn, "field 'forword_btn'", BootstrapButton.class);
-    target.check_btn = Utils.a(source, R.id.checkBtn, "field 'check_btn'", BootstrapButton.class);
-    target.addWAset_btn = Utils.a(source, R.id.addWAsetBtn, "field 'addWAset_btn'", BootstrapButton.class);
-    target.examChronometer = Utils.a(source, R.id.exam_chronometer, "field 'examChronometer'", Chronometer.class);
-    target.next_btn = Utils.a(source, R.id.nextBtn, "field 'next_btn'", BootstrapButton.class);
+    target.radioA = Utils.findRequiredViewAsType(source, R.id.radioA, "field 'radioA'", RadioButton.class);
+    target.radioB = Utils.findRequiredViewAsType(source, R.id.radioB, "field 'radioB'", RadioButton.class);
+    target.radioC = Utils.findRequiredViewAsType(source, R.id.radioC, "field 'radioC'", RadioButton.class);
+    target.radioD = Utils.findRequiredViewAsType(source, R.id.radioD, "field 'radioD'", RadioButton.class);
+    target.radioE = Utils.findRequiredViewAsType(source, R.id.radioE, "field 'radioE'", RadioButton.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+    target.mycb1 = Utils.findRequiredViewAsType(source, R.id.cb1, "field 'mycb1'", CheckBox.class);
+    target.mycb2 = Utils.findRequiredViewAsType(source, R.id.cb2, "field 'mycb2'", CheckBox.class);
+    target.mycb3 = Utils.findRequiredViewAsType(source, R.id.cb3, "field 'mycb3'", CheckBox.class);
+    target.mycb4 = Utils.findRequiredViewAsType(source, R.id.cb4, "field 'mycb4'", CheckBox.class);
+    target.mycb5 = Utils.findRequiredViewAsType(source, R.id.cb5, "field 'mycb5'", CheckBox.class);
+    target.showtip = Utils.findRequiredViewAsType(source, R.id.showtip, "field 'showtip'", TextView.class);
+    target.jxtext = Utils.findRequiredViewAsType(source, R.id.jxtext, "field 'jxtext'", TextView.class);
+    target.favshow = Utils.findRequiredViewAsType(source, R.id.favshow, "field 'favshow'", LinearLayout.class);
+    target.ScrollView = Utils.findRequiredViewAsType(source, R.id.ScrollView, "field 'ScrollView'", ScrollView.class);
+    target.promptText = Utils.findRequiredViewAsType(source, R.id.promptText, "field 'promptText'", TextView.class);
+    target.forword_btn = Utils.findRequiredViewAsType(source, R.id.forwordBtn, "field 'forword_btn'", BootstrapButton.class);
+    target.check_btn = Utils.findRequiredViewAsType(source, R.id.checkBtn, "field 'check_btn'", BootstrapButton.class);
+    target.addWAset_btn = Utils.findRequiredViewAsType(source, R.id.addWAsetBtn, "field 'addWAset_btn'", BootstrapButton.class);
+    target.examChronometer = Utils.findRequiredViewAsType(source, R.id.exam_chronometer, "field 'examChronometer'", Chronometer.class);
+    target.next_btn = Utils.findRequiredViewAsType(source, R.id.nextBtn, "field 'next_btn'", BootstrapButton.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ public class Userxiyi_ViewBinding implements Unbinder {
   public Userxiyi_ViewBinding(Userxiyi target, View source) {
     this.target = target;
 
-    target.mTopBar = Utils.a(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
-    target.showorhide = Utils.a(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
+    target.mTopBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'mTopBar'", QMUITopBarLayout.class);
+    target.showorhide = Utils.findRequiredViewAsType(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
   }
 
   /**

@@ -14,11 +14,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.d.b.p;
-import com.a.a.e_2;
-import com.a.a.h.a.h;
-import com.a.a.h.d;
-import com.a.a.h.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.rallera.chj.myexam2019.R;
 import com.rallera.chj.myexam2019.base.BaseActivity;
@@ -66,32 +67,32 @@ public class mytestpic extends BaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                e_2.a(mytestpic.this).f();
+                Glide.get(mytestpic.this).clearMemory();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        e_2.a(mytestpic.this).g();
+                        Glide.get(mytestpic.this).clearDiskCache();
                     }
                 }).start();
                 final ColorDrawable colorDrawable = new ColorDrawable(Color.parseColor("#555555"));
                 try {
-                    e requestOptions = new e();
-                    requestOptions.a(R.drawable.ic_launcher_background);
-                    requestOptions.b(R.mipmap.icon_home_nor);
-                    requestOptions.c(Integer.MIN_VALUE);
-                    e_2.b(getBaseContext()).a("http://pictures.example/jt.jpg").a(requestOptions)
-                            .a(new d<Drawable>() {
+                    RequestOptions requestOptions = new RequestOptions();
+                    requestOptions.placeholder(R.drawable.ic_launcher_background);
+                    requestOptions.error(R.mipmap.icon_home_nor);
+                    requestOptions.override(Integer.MIN_VALUE);
+                    Glide.with(getBaseContext()).load("http://pictures.example/jt.jpg").apply(requestOptions)
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean a(Drawable resource, Object model, h<Drawable> target, com.a.a.d.a_2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
                             })
-                            .a(myimage);
+                            .into(myimage);
                 } catch (Exception ex) {
                     System.out.println(ex.getMessage());
                 }

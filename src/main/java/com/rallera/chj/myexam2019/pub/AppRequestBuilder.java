@@ -2,19 +2,20 @@ package com.rallera.chj.myexam2019.pub;
 
 import android.content.Context;
 
-import com.a.a.e_2;
-import com.a.a.h.e;
-import com.a.a.k;
-import com.a.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /* 应用自定义的请求构建器，各方法均返回本类类型 */
-public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
 
     /**
      * Package-private, so instances are only created by AppRequestManager.asType.
      */
-    AppRequestBuilder(e_2 glide, l requestManager, Class<TranscodeType> transcodedClass,Context context) {
+    AppRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodedClass,Context context) {
 
         super(glide, requestManager, transcodedClass, context);
 
@@ -22,57 +23,41 @@ public class AppRequestBuilder<TranscodeType> extends k<TranscodeType> implement
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b() {
-        return (AppRequestBuilder<TranscodeType>) super.b();
-    }
-
-    /**
-     * The raw base signature forwards to the typed addListener; a listener of the wrong transcode
-     * type is not checked here.
-     */
-    @Override
-    public k a(com.a.a.h.d requestListener) {
-        return addListener(requestListener);
-    }
-
-    public AppRequestBuilder<TranscodeType> addListener(com.a.a.h.d<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestListener);
+    public AppRequestBuilder<TranscodeType> clone() {
+        return (AppRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> b(com.a.a.h.d<TranscodeType> requestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.b(requestListener);
+    public AppRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(e requestOptions) {
-        return (AppRequestBuilder<TranscodeType>) super.a(requestOptions);
-    }
-    @Override
-    public AppRequestBuilder<TranscodeType> a(Integer o) {
-        return (AppRequestBuilder<TranscodeType>) super.a(o);
+    public AppRequestBuilder<TranscodeType> listener(RequestListener<TranscodeType> requestListener) {
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(Object o) {
-        return (AppRequestBuilder<TranscodeType>) super.a(o);
+    public AppRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+        return (AppRequestBuilder<TranscodeType>) super.apply(requestOptions);
+    }
+    @Override
+    public AppRequestBuilder<TranscodeType> load(Integer o) {
+        return (AppRequestBuilder<TranscodeType>) super.load(o);
+    }
+
+    @Override
+    public AppRequestBuilder<TranscodeType> load(Object o) {
+        return (AppRequestBuilder<TranscodeType>) super.load(o);
     }
 
 
     @Override
-    public AppRequestBuilder<TranscodeType> a(String string) {
-        return (AppRequestBuilder<TranscodeType>) super.a(string);
+    public AppRequestBuilder<TranscodeType> load(String string) {
+        return (AppRequestBuilder<TranscodeType>) super.load(string);
     }
 
 
 
-
-    /**
-     * clone delegates to the base copy b(), so it never throws.
-     */
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return b();
-    }
 
 }

@@ -3,15 +3,16 @@ package com.rallera.chj.myexam2019.pub;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.a.a.d.d.a.j;
-import com.a.a.d.h;
-import com.a.a.d.i;
-import com.a.a.d.m;
-import com.a.a.h.e;
-import com.a.a.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /* 应用自定义的请求选项，各配置方法均返回本类类型 */
-public final class AppRequestOptions extends e implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
 
     /**
@@ -19,95 +20,95 @@ public final class AppRequestOptions extends e implements Cloneable {
      * base result of another type would throw ClassCastException.
      */
     public final AppRequestOptions cloneOptions() {
-        return (AppRequestOptions) super.a();
+        return (AppRequestOptions) super.clone();
     }
 
     public final AppRequestOptions lockOptions() {
-        return (AppRequestOptions) super.d();
+        return (AppRequestOptions) super.lock();
     }
 
     public final AppRequestOptions autoCloneOptions() {
-        return (AppRequestOptions) super.e();
+        return (AppRequestOptions) super.autoClone();
     }
 
     public final AppRequestOptions cloneOnlyOptions() {
-        return (AppRequestOptions) super.f();
+        return (AppRequestOptions) super.centerCrop();
     }
 
     public final AppRequestOptions cloneAndLockOptions() {
-        return (AppRequestOptions) super.g();
+        return (AppRequestOptions) super.fitCenter();
     }
 
     public final AppRequestOptions cloneAndAutoOptions() {
-        return (AppRequestOptions) super.h();
+        return (AppRequestOptions) super.centerInside();
     }
 
     public final AppRequestOptions cloneAndOverrideOptions() {
-        return (AppRequestOptions) super.i();
+        return (AppRequestOptions) super.circleCrop();
     }
 
     @Override
-    public e a() {
+    public RequestOptions clone() {
         return this.cloneOptions();
     }
 
     @Override
-    public e a(float sizeMultiplier) {
+    public RequestOptions sizeMultiplier(float sizeMultiplier) {
         return this.setSizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public e a(int width, int height) {
+    public RequestOptions override(int width, int height) {
         return this.setOverrideSize(width, height);
     }
 
     @Override
-    public e a(Drawable placeholder) {
+    public RequestOptions placeholder(Drawable placeholder) {
         return this.setPlaceholder(placeholder);
     }
 
     @Override
-    public e a(j downsample) {
+    public RequestOptions downsample(DownsampleStrategy downsample) {
         return this.setDownsample(downsample);
     }
 
     @Override
-    public e a(i key, Object value) {
+    public RequestOptions set(Option key, Object value) {
         return this.setOption(key, value);
     }
 
     @Override
-    public e a(m transformation) {
+    public RequestOptions transform(Transformation transformation) {
         return this.setTransformation(transformation);
     }
 
     @Override
-    public e a(e requestOptions) {
+    public RequestOptions apply(RequestOptions requestOptions) {
         return this.applyOptions(requestOptions);
     }
 
     @Override
-    public e a(i_2 transition) {
+    public RequestOptions priority(Priority transition) {
         return this.setTransition(transition);
     }
 
     @Override
-    public e c(int errorId) {
+    public RequestOptions override(int errorId) {
         return this.setErrorLevel(errorId);
     }
 
     @Override
-    public e b(com.a.a.d.b.i strategy) {
+    public RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return this.setDiskCacheStrategy(strategy);
     }
 
     @Override
-    public e b(h format) {
+    public RequestOptions format(DecodeFormat format) {
         return this.setDecodeFormat(format);
     }
 
     @Override
-    public e b(Class resourceClass) {
+    public RequestOptions decode(Class resourceClass) {
         return this.setResourceClass(resourceClass);
     }
 
@@ -116,128 +117,120 @@ public final class AppRequestOptions extends e implements Cloneable {
      * useUnlimitedSourceGeneratorPool.
      */
     @Override
-    public e a(boolean useUnlimitedSourceGeneratorPool) {
+    public RequestOptions useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorPool) {
         return this.setUseAnimationPool(useUnlimitedSourceGeneratorPool);
     }
 
-    /**
-     * clone is routed to the base copy method, so it never throws CloneNotSupportedException here.
-     */
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return this.cloneOptions();
-    }
-
-    @Override
-    public e d() {
+    public RequestOptions lock() {
         return this.lockOptions();
     }
 
     @Override
-    public e a(int value) {
+    public RequestOptions placeholder(int value) {
         return this.setTimeout(value);
     }
 
     @Override
-    public e b(boolean flag) {
+    public RequestOptions onlyRetrieveFromCache(boolean flag) {
         return this.setOnlyRetrieveFromCache(flag);
     }
 
     @Override
-    public e e() {
+    public RequestOptions autoClone() {
         return this.autoCloneOptions();
     }
 
     @Override
-    public e b(int priority) {
+    public RequestOptions error(int priority) {
         return this.setPriorityLevel(priority);
     }
 
     @Override
-    public e f() {
+    public RequestOptions centerCrop() {
         return this.cloneOnlyOptions();
     }
 
     @Override
-    public e g() {
+    public RequestOptions fitCenter() {
         return this.cloneAndLockOptions();
     }
 
     @Override
-    public e h() {
+    public RequestOptions centerInside() {
         return this.cloneAndAutoOptions();
     }
 
     @Override
-    public e i() {
+    public RequestOptions circleCrop() {
         return this.cloneAndOverrideOptions();
     }
 
     public final AppRequestOptions setSizeMultiplier(float sizeMultiplier) {
-        return (AppRequestOptions) super.a(sizeMultiplier);
+        return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     public final AppRequestOptions setOverrideSize(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+        return (AppRequestOptions) super.override(width, height);
     }
 
     public final AppRequestOptions setPlaceholder(Drawable placeholder) {
-        return (AppRequestOptions) super.a(placeholder);
+        return (AppRequestOptions) super.placeholder(placeholder);
     }
 
-    public final AppRequestOptions setDownsample(j downsample) {
-        return (AppRequestOptions) super.a(downsample);
+    public final AppRequestOptions setDownsample(DownsampleStrategy downsample) {
+        return (AppRequestOptions) super.downsample(downsample);
     }
 
-    public final <T> AppRequestOptions setOption(i<T> key, T value) {
-        return (AppRequestOptions) super.a(key, value);
+    public final <T> AppRequestOptions setOption(Option<T> key, T value) {
+        return (AppRequestOptions) super.set(key, value);
     }
 
-    public final AppRequestOptions setTransformation(m<Bitmap> transformation) {
-        return (AppRequestOptions) super.a(transformation);
+    public final AppRequestOptions setTransformation(Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     /**
      * Merges another options object into this one and returns this type for further chaining.
      */
-    public final AppRequestOptions applyOptions(e requestOptions) {
-        return (AppRequestOptions) super.a(requestOptions);
+    public final AppRequestOptions applyOptions(RequestOptions requestOptions) {
+        return (AppRequestOptions) super.apply(requestOptions);
     }
 
-    public final AppRequestOptions setTransition(i_2 transition) {
-        return (AppRequestOptions) super.a(transition);
+    public final AppRequestOptions setTransition(Priority transition) {
+        return (AppRequestOptions) super.priority(transition);
     }
 
-    public final AppRequestOptions setDiskCacheStrategy(com.a.a.d.b.i strategy) {
-        return (AppRequestOptions) super.b(strategy);
+    public final AppRequestOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final AppRequestOptions setDecodeFormat(h format) {
-        return (AppRequestOptions) super.b(format);
+    public final AppRequestOptions setDecodeFormat(DecodeFormat format) {
+        return (AppRequestOptions) super.format(format);
     }
 
     public final AppRequestOptions setResourceClass(Class<?> resourceClass) {
-        return (AppRequestOptions) super.b(resourceClass);
+        return (AppRequestOptions) super.decode(resourceClass);
     }
 
     public final AppRequestOptions setUseAnimationPool(boolean flag) {
-        return (AppRequestOptions) super.a(flag);
+        return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
     public final AppRequestOptions setTimeout(int value) {
-        return (AppRequestOptions) super.a(value);
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     public final AppRequestOptions setOnlyRetrieveFromCache(boolean flag) {
-        return (AppRequestOptions) super.b(flag);
+        return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     public final AppRequestOptions setPriorityLevel(int priority) {
-        return (AppRequestOptions) super.b(priority);
+        return (AppRequestOptions) super.error(priority);
     }
 
     public final AppRequestOptions setErrorLevel(int errorId) {
-        return (AppRequestOptions) super.c(errorId);
+        return (AppRequestOptions) super.override(errorId);
     }
 
 }

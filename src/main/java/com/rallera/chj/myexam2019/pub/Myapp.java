@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.util.Log;
 
-import com.beardedhen.androidbootstrap.i;
+import com.beardedhen.androidbootstrap.TypefaceProvider;
 import com.rallera.chj.myexam2019.c.OkHttpManager;
 import com.xuexiang.xupdate.entity.UpdateError;
 
@@ -196,7 +196,7 @@ public class Myapp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        i.a();
+        TypefaceProvider.registerDefaultIconSets();
 
         // Must be set before the calls below, since getAppPackageName reads it through
         // getInstance.

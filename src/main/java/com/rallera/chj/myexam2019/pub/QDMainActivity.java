@@ -26,9 +26,9 @@ public class QDMainActivity extends BaseActivity {
             BaseQmuiActivity fragment = createFragment();
             // The simple class name is used both as the fragment tag and as the back-stack entry
             // name.
-            f().a().a(getContentViewId(), fragment, fragment.getClass().getSimpleName())
-                    .a(fragment.getClass().getSimpleName())
-                    .b();
+            getSupportFragmentManager().beginTransaction().add(getContentViewId(), fragment, fragment.getClass().getSimpleName())
+                    .addToBackStack(fragment.getClass().getSimpleName())
+                    .commit();
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.rallera.chj.myexam2019.R;
 import com.rallera.chj.myexam2019.component.SimpleImageBanner;
@@ -18,12 +18,12 @@ public class HomeComponentsController_ViewBinding extends HomeController_ViewBin
 
         this.target = target;
 
-        target.gridview = b_2.a(source, R.id.gridView_home, "field 'gridview'", GridView.class);
-        target.tvleft = b_2.a(source, R.id.desktopleft, "field 'tvleft'", TextView.class);
-        target.tvright = b_2.a(source, R.id.desktopright, "field 'tvright'", TextView.class);
-        target.tvcenter = b_2.a(source, R.id.desktopcenter, "field 'tvcenter'", TextView.class);
-        target.subtopleft = b_2.a(source, R.id.subtopleft, "field 'subtopleft'", TextView.class);
-        target.mysubtip = b_2.a(source, R.id.mysubtip, "field 'mysubtip'", LinearLayout.class);
-        target.sib = b_2.a(source, R.id.sib_the_most_comlex_usage, "field 'sib'", SimpleImageBanner.class);
+        target.gridview = Utils.findRequiredViewAsType(source, R.id.gridView_home, "field 'gridview'", GridView.class);
+        target.tvleft = Utils.findRequiredViewAsType(source, R.id.desktopleft, "field 'tvleft'", TextView.class);
+        target.tvright = Utils.findRequiredViewAsType(source, R.id.desktopright, "field 'tvright'", TextView.class);
+        target.tvcenter = Utils.findRequiredViewAsType(source, R.id.desktopcenter, "field 'tvcenter'", TextView.class);
+        target.subtopleft = Utils.findRequiredViewAsType(source, R.id.subtopleft, "field 'subtopleft'", TextView.class);
+        target.mysubtip = Utils.findRequiredViewAsType(source, R.id.mysubtip, "field 'mysubtip'", LinearLayout.class);
+        target.sib = Utils.findRequiredViewAsType(source, R.id.sib_the_most_comlex_usage, "field 'sib'", SimpleImageBanner.class);
     }
 }

@@ -65,7 +65,7 @@ public class HomeFragment extends BaseQmuiActivity {
 
     @Override
     protected View c() {
-        FrameLayout root = (FrameLayout) LayoutInflater.from(o()).inflate(R.layout.fragment_home, null);
+        FrameLayout root = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);
         // 绑定注解
         ButterKnife.bind(this, root);
 
@@ -80,21 +80,21 @@ public class HomeFragment extends BaseQmuiActivity {
      * 初始化 TAB 标签
      */
     private void initTabs() {
-        int normalColor = QMUIResHelper.getAttrColor(o(), R.attr.qmui_config_color_gray_6);
-        int selectedColor = QMUIResHelper.getAttrColor(o(), R.attr.qmui_config_color_blue);
+        int normalColor = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_gray_6);
+        int selectedColor = QMUIResHelper.getAttrColor(getActivity(), R.attr.qmui_config_color_blue);
         mTabSegment.setDefaultNormalColor(normalColor);
         mTabSegment.setDefaultSelectedColor(selectedColor);
 
-        QMUITabSegment.Tab tabHome = new QMUITabSegment.Tab(ContextCompat.getDrawable(m(), R.mipmap.icon_home_nor),
-                ContextCompat.getDrawable(m(), R.mipmap.icon_home_sel), "主页", false);
-        QMUITabSegment.Tab tabExam = new QMUITabSegment.Tab(ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_component),
-                ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_component_selected), "习题测试", false);
-        QMUITabSegment.Tab tabMock = new QMUITabSegment.Tab(ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_lab),
-                ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_lab_selected), "模拟考试", false);
-        QMUITabSegment.Tab tabUtil = new QMUITabSegment.Tab(ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_util),
-                ContextCompat.getDrawable(m(), R.mipmap.icon_tabbar_util_selected), "点滴教育", false);
-        QMUITabSegment.Tab tabAbout = new QMUITabSegment.Tab(ContextCompat.getDrawable(m(), R.mipmap.icon_selfinfo_nor),
-                ContextCompat.getDrawable(m(), R.mipmap.icon_selfinfo_sel), "关于", false);
+        QMUITabSegment.Tab tabHome = new QMUITabSegment.Tab(ContextCompat.getDrawable(getContext(), R.mipmap.icon_home_nor),
+                ContextCompat.getDrawable(getContext(), R.mipmap.icon_home_sel), "主页", false);
+        QMUITabSegment.Tab tabExam = new QMUITabSegment.Tab(ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_component),
+                ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_component_selected), "习题测试", false);
+        QMUITabSegment.Tab tabMock = new QMUITabSegment.Tab(ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_lab),
+                ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_lab_selected), "模拟考试", false);
+        QMUITabSegment.Tab tabUtil = new QMUITabSegment.Tab(ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_util),
+                ContextCompat.getDrawable(getContext(), R.mipmap.icon_tabbar_util_selected), "点滴教育", false);
+        QMUITabSegment.Tab tabAbout = new QMUITabSegment.Tab(ContextCompat.getDrawable(getContext(), R.mipmap.icon_selfinfo_nor),
+                ContextCompat.getDrawable(getContext(), R.mipmap.icon_selfinfo_sel), "关于", false);
 
         mTabSegment.addTab(tabHome).addTab(tabExam).addTab(tabMock).addTab(tabUtil).addTab(tabAbout);
     }
@@ -112,23 +112,23 @@ public class HomeFragment extends BaseQmuiActivity {
 
         // 初始化首页的策略
         controllers = new HashMap<>();
-        HomeController componentsController = new HomeComponentsController(o(), R.layout.home_layout);
+        HomeController componentsController = new HomeComponentsController(getActivity(), R.layout.home_layout);
         componentsController.setHomeControlListener(listener);
         controllers.put(TabType.COMPONENT, componentsController);
 
-        HomeController tab2Controller = new HomeTab2Controller(o(), R.layout.tab2);
+        HomeController tab2Controller = new HomeTab2Controller(getActivity(), R.layout.tab2);
         tab2Controller.setHomeControlListener(listener);
         controllers.put(TabType.TAB2, tab2Controller);
 
-        HomeController tab3Controller = new HomeTab3Controller(o(), R.layout.tab3);
+        HomeController tab3Controller = new HomeTab3Controller(getActivity(), R.layout.tab3);
         tab3Controller.setHomeControlListener(listener);
         controllers.put(TabType.TAB3, tab3Controller);
 
-        HomeController utilController = new HomeUtilController(o(), R.layout.fy_news);
+        HomeController utilController = new HomeUtilController(getActivity(), R.layout.fy_news);
         utilController.setHomeControlListener(listener);
         controllers.put(TabType.UTIL, utilController);
 
-        HomeController labController = new HomeLabController(o(), R.layout.myset);
+        HomeController labController = new HomeLabController(getActivity(), R.layout.myset);
         labController.setHomeControlListener(listener);
         controllers.put(TabType.LAB, labController);
 
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseQmuiActivity {
             public void onTabClick(int index) {
                 String tn=mTabSegment.getTab(index).getText().toString();
                 if(tn.equals("习题测试")){
-                    app=(Myapp)m().getApplicationContext();
+                    app=(Myapp)getContext().getApplicationContext();
                     if(app.showExplain){
                         app.showExplain=false;
                         ((HomeTab2Controller)tab2Controller).loadQuestionTypes();
