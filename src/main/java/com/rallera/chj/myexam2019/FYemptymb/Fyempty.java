@@ -32,8 +32,8 @@ public class Fyempty extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(view -> u());
-        mTopBar.a("空模板");
+        mTopBar.addLeftBackImageButton().setOnClickListener(view -> goBack());
+        mTopBar.setTitle("空模板");
     }
 
     @Override
@@ -59,7 +59,7 @@ public class Fyempty extends BaseActivity {
     }
 
     @Override
-    protected int k() {
+    protected int getContextViewId() {
         return 0;
     }
 }

@@ -23,7 +23,7 @@ public final class EditPosInfo {
         if (this != other) {
             if (other instanceof EditPosInfo) {
                 EditPosInfo otherInfo = (EditPosInfo)other;
-                if (this.index == otherInfo.index && b.a.a.a_2.a(this.rect, otherInfo.rect)) {
+                if (this.index == otherInfo.index && kotlin.jvm.internal.Intrinsics.areEqual(this.rect, otherInfo.rect)) {
                     return true;
                 }
             }

@@ -63,7 +63,7 @@ public class Form1 extends BaseActivity {
     private int questionType;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         // Returns 0; onCreate sets the layout itself with setContentView.
         return 0;
     }
@@ -91,13 +91,13 @@ public class Form1 extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
             }
         });
-        mTopBar.a("选择起始题号");
+        mTopBar.setTitle("选择起始题号");
     }
 
     @Override
@@ -166,15 +166,15 @@ public class Form1 extends BaseActivity {
                 // Only a blank field gets the dialog; non-numeric text reaches parseInt and throws
                 // NumberFormatException.
                 if (myedit1.getText().toString().trim().equals("")) {
-                    new com.qmuiteam.qmui.widget.dialog.a_2.b_2(Form1.this).a("信息提示")
-                            .a((CharSequence) "请输入要开始练习的起始题号")
-                            .a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                    new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Form1.this).setTitle("信息提示")
+                            .setMessage((CharSequence) "请输入要开始练习的起始题号")
+                            .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
-                                public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                     dialog.dismiss();
                                     myedit1.requestFocus();
                                 }
-                            }).d();
+                            }).show();
 
                 } else {
                     int benum = Integer.parseInt(myedit1.getText().toString().trim());

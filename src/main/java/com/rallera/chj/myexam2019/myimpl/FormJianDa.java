@@ -143,7 +143,7 @@ public class FormJianDa extends BaseActivity {
 	private static final int REQUEST_CODE = 111;
 
 	@Override
-	protected int getLayoutId() {
+	protected int getContextViewId() {
 		return 0;
 	}
 
@@ -590,28 +590,28 @@ public class FormJianDa extends BaseActivity {
 			showtip.setText("点击显示");
 			// A modal notice is shown. Confirming it leaves the screen, since there is nothing to
 			// practise.
-			com.qmuiteam.qmui.widget.dialog.a_2.b_2 builder = new com.qmuiteam.qmui.widget.dialog.a_2.b_2(FormJianDa.this);
-			builder.a("信息提示")
-					.a((CharSequence) "没有抽取到任何题目")
-					.a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+			com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(FormJianDa.this);
+			builder.setTitle("信息提示")
+					.setMessage((CharSequence) "没有抽取到任何题目")
+					.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 						@Override
-						public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+						public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
 							dialog.dismiss();
 							FormJianDa.this.goBack();
 						}
 					})
-					.d();
+					.show();
 		}
 	}
 
 	private void initTopBar(){
-		mTopBar.a().setOnClickListener(new View.OnClickListener() {
+		mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				goBack();
 			}
 		});
-		mTopBar.a("单项选择题练习");
+		mTopBar.setTitle("单项选择题练习");
 	}
 
 	private void restoreAnswer() {
@@ -1447,11 +1447,11 @@ public class FormJianDa extends BaseActivity {
 		}
 
 		if (mode == 1) {
-			mTopBar.a("随机练习");
+			mTopBar.setTitle("随机练习");
 		} else if (mode == 2) {
-			mTopBar.a("顺序练习");
+			mTopBar.setTitle("顺序练习");
 		} else {
-			mTopBar.a("我的收藏");
+			mTopBar.setTitle("我的收藏");
 		}
 
 		if (optionType == 1) {

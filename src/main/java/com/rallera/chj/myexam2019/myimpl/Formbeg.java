@@ -1899,7 +1899,7 @@ public class Formbeg extends BaseActivity {
     }
 
     @Override
-    protected int getTypeCode() {
+    protected int getContextViewId() {
         return 0;
     }
 

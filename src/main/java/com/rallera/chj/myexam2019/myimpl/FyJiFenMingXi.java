@@ -55,7 +55,7 @@ public class FyJiFenMingXi extends BaseActivity  {
     private ProgressDialog loadingDialog;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         // Returns 0; onCreate calls setContentView with jifenxingxi directly.
         return 0;
     }
@@ -83,13 +83,13 @@ public class FyJiFenMingXi extends BaseActivity  {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goBack();
             }
         });
-        mTopBar.a("用户积分明细");
+        mTopBar.setTitle("用户积分明细");
     }
     /**
      * Assigned in onCreate before loadData, which reads app.userName.

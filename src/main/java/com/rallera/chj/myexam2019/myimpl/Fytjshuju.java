@@ -69,7 +69,7 @@ public class Fytjshuju extends BaseActivity {
     ColumnChartView lineChart;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 
@@ -81,14 +81,14 @@ public class Fytjshuju extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack();
             }
         });
 
-        mTopBar.a("历次练习统计图表");
+        mTopBar.setTitle("历次练习统计图表");
     }
 
     private void loadChart() {
@@ -149,16 +149,16 @@ public class Fytjshuju extends BaseActivity {
             values.add(new SubcolumnValue(scores[i], ChartUtils.pickColor()));
             axisValues.add(new AxisValue(i).setLabel(scoreRanges[i]));
 
-            columns.add(new lecho.lib.hellocharts.model.Column(values).b(true).a(true).a(true));
+            columns.add(new lecho.lib.hellocharts.model.Column(values).setHasLabelsOnlyForSelected(true).setHasLabels(true).setHasLabels(true));
         }
 
         chartData = new ColumnChartData(columns);
 
         // The first axis carries the range labels, indexed 0 to 5 by AxisValue(i).
-        chartData.a(new Axis(axisValues).a(true).a(Color.BLACK));
+        chartData.setAxisXBottom(new Axis(axisValues).setHasLines(true).setTextColor(Color.BLACK));
 
         // The second axis is the count axis, named "次数" (times).
-        chartData.b(new Axis().a(true).a(Color.BLACK).b(2).setName("次数").b(true));
+        chartData.setAxisYLeft(new Axis().setHasLines(true).setTextColor(Color.BLACK).setMaxLabelChars(2).setName("次数").setHasSeparationLine(true));
 
         lineChart.setColumnChartData(chartData);
 

@@ -28,4 +28,15 @@ public class Fytjshuju_ViewBinding implements Unbinder {
     target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", ColumnChartView.class);
   }
 
+  @Override
+  public void unbind() {
+    Fytjshuju target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.BtExit = null;
+    target.mytable = null;
+    target.mTopBar = null;
+    target.lineChart = null;
+  }
 }

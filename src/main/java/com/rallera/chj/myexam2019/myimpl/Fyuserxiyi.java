@@ -35,7 +35,7 @@ public class Fyuserxiyi extends BaseActivity {
     BootstrapButton showorhide;
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 
@@ -60,14 +60,14 @@ public class Fyuserxiyi extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack();
             }
         });
 
-        mTopBar.a("用户协议与隐私政策");
+        mTopBar.setTitle("用户协议与隐私政策");
     }
 
     private void loadPolicyText() {

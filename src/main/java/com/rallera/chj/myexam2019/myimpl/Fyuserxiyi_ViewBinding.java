@@ -24,4 +24,14 @@ public class Fyuserxiyi_ViewBinding implements Unbinder {
     target.showorhide = Utils.findRequiredViewAsType(source, R.id.showorhide, "field 'showorhide'", BootstrapButton.class);
   }
 
+  @Override
+  public void unbind() {
+    Fyuserxiyi target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.memo1 = null;
+    target.showorhide = null;
+  }
 }

@@ -69,7 +69,7 @@ public class Hisexam extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.a("历年试题");
+        mTopBar.setTitle("历年试题");
     }
     private void setupChildClick(){
 
@@ -96,7 +96,7 @@ public class Hisexam extends BaseActivity {
                                     + item.getCount();
                             System.out.println(msg);
                             Log.e("mytag2017",msg);
-                            String groupname= item.getId();
+                            String groupname= String.valueOf(item.getId());
                             String childname=item.getCount();
                             // Throws if count is not a decimal number; loadChapters always fills
                             // it with Integer.toString, so it parses.
@@ -128,7 +128,7 @@ public class Hisexam extends BaseActivity {
         return;
     }
     @Override
-    protected int getThemeRes() {
+    protected int getContextViewId() {
         return 0;
     }
     /**

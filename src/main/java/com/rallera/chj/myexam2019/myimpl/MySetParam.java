@@ -80,10 +80,10 @@ public class MySetParam extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.a("系统参数设置");
+        mTopBar.setTitle("系统参数设置");
     }
     @Override
-    protected int getThemeRes() {
+    protected int getContextViewId() {
         return 0;
     }
     private void setupSaveButton(){

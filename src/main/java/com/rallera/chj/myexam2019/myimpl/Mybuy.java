@@ -39,7 +39,7 @@ public class Mybuy extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.a("赞助作者");
+        mTopBar.setTitle("赞助作者");
     }
     /**
      * This button only closes the screen, the same as the top bar back button.
@@ -63,7 +63,7 @@ public class Mybuy extends BaseActivity {
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getContextViewId() {
         return 0;
     }
 

@@ -130,7 +130,7 @@ public class Myexamhis extends BaseActivity {
     boolean navigationEnabled;
 
     @Override
-    protected int getContentMode() {
+    protected int getContextViewId() {
         return 0;
     }
 
@@ -174,7 +174,7 @@ public class Myexamhis extends BaseActivity {
 
         // The id comes from questionIds, which loadExamData filled from the same table, so one
         // matching row is expected.
-        String cmd = "select * from hispa where id=" + Integer.toString(questionIds[id]);
+        String cmd = "select * from " + getQuestionTable() + " where id=" + Integer.toString(questionIds[id]);
         Log.e("mytag2017", cmd);
         Cursor cursor = db.rawQuery(cmd, null);
 
@@ -526,7 +526,7 @@ public class Myexamhis extends BaseActivity {
     public boolean markErrorRecord(int id) {
         Boolean ok = Boolean.valueOf(false);
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
-        String cmd = "update hispa set iserrfav=1 where id=" + Integer.toString(id);
+        String cmd = "update " + getQuestionTable() + " set iserrfav=1 where id=" + Integer.toString(id);
         try {
             db.execSQL(cmd);
             ok = Boolean.valueOf(true);
@@ -561,7 +561,7 @@ public class Myexamhis extends BaseActivity {
         // getExtras is used without a null check, so the intent must carry extras.
         chapterId = bundle.getInt("zjid");
 
-        questionCount = bundle.getInt("mynum");
+        questionCount = getQuestionCount(bundle);
         try {
             examTitle = bundle.getString("title");
         } catch (Exception ex) {
@@ -599,10 +599,9 @@ public class Myexamhis extends BaseActivity {
         Log.e("mytag2017", "GO IN MYEXAMHIS1");
         Cursor cursor = null;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
-        String cmd = "select * from hispa where zj=" + chapterId;
         Log.e("mytag2017", "GO IN MYEXAMHIS12");
         try {
-            cursor = db.rawQuery(cmd, null);
+            cursor = queryQuestions(db);
             cursor.moveToFirst();
             int index = 0;
             do {
@@ -631,6 +630,32 @@ public class Myexamhis extends BaseActivity {
         // With zero rows, moveToFirst fails, getInt throws, the exception is swallowed, and
         // questionIds keeps mynum zeros.
         cursor.close();
+    }
+
+    /** Leaves the exam: the timer stops and the screen closes. */
+    public void exitExam() {
+        chronometer.stop();
+        finish();
+    }
+
+    /** The table the exam's questions are read from and flagged in. */
+    protected String getQuestionTable() {
+        return "hispa";
+    }
+
+    /** The number of questions in the exam, from "mynum". */
+    protected int getQuestionCount(Bundle bundle) {
+        return bundle.getInt("mynum");
+    }
+
+    /** The exam's questions: the past paper of chapter zjid. */
+    protected Cursor queryQuestions(SQLiteDatabase db) {
+        return db.rawQuery("select * from hispa where zj=" + chapterId, null);
+    }
+
+    /** kashitype of the hispic record: 2 is a past paper (历年试卷). */
+    protected int getRecordType() {
+        return 2;
     }
 
     /**
@@ -775,13 +800,14 @@ public class Myexamhis extends BaseActivity {
     }
 
     /**
-     * Appends one score record to hispic, with kashitype fixed to 2 and the current local time.
+     * Appends one score record to hispic, with kashitype from getRecordType and the current local
+     * time.
      */
     private boolean saveRecord(int defen) {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(this.getDatabasePath(), null);
         ContentValues values = new ContentValues();
         values.put("chenji", defen);
-        values.put("kashitype", 2);
+        values.put("kashitype", getRecordType());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         values.put("indate", sdf.format(new Date(System.currentTimeMillis())));
         values.put("attribute1", examTitle);

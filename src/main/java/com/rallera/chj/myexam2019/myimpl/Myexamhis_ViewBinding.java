@@ -50,4 +50,38 @@ public class Myexamhis_ViewBinding implements Unbinder {
     target.chronometer = Utils.findRequiredViewAsType(source, R.id.exam_chronometer, "field 'chronometer'", Chronometer.class);
     target.next_btn = Utils.findRequiredViewAsType(source, R.id.nextBtn, "field 'next_btn'", BootstrapButton.class);
   }
+
+  @Override
+  public void unbind() {
+    Myexamhis target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.tmid = null;
+    target.proTextView = null;
+    target.imageview = null;
+    target.tobigimg = null;
+    target.radioA = null;
+    target.radioB = null;
+    target.radioC = null;
+    target.radioD = null;
+    target.radioE = null;
+    target.radioGroup = null;
+    target.mycb1 = null;
+    target.mycb2 = null;
+    target.mycb3 = null;
+    target.mycb4 = null;
+    target.mycb5 = null;
+    target.showtip = null;
+    target.jxtext = null;
+    target.favshow = null;
+    target.ScrollView = null;
+    target.promptText = null;
+    target.forword_btn = null;
+    target.check_btn = null;
+    target.addWAset_btn = null;
+    target.chronometer = null;
+    target.next_btn = null;
+  }
 }

@@ -86,7 +86,7 @@ public class Myregister extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.a("注册新用户");
+        mTopBar.setTitle("注册新用户");
     }
 
     private void setupCommitListener() {
@@ -204,17 +204,17 @@ public class Myregister extends BaseActivity {
 
                     if(registered){
                         //使用新的dialog显示信息
-                        final com.qmuiteam.qmui.widget.dialog.a_2.b_2 builder = new com.qmuiteam.qmui.widget.dialog.a_2.b_2(Myregister.this);
-                        builder.a("信息提示")
-                                .a((CharSequence) "注册成功，请返回登陆界面进行登陆吧!")
-                                .a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                        final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Myregister.this);
+                        builder.setTitle("信息提示")
+                                .setMessage((CharSequence) "注册成功，请返回登陆界面进行登陆吧!")
+                                .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                     @Override
-                                    public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                    public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                         dialog.dismiss();
                                         Myregister.this.finish();
                                     }
                                 })
-                                .d();
+                                .show();
                     }else{
                         DialogUtil.showMessageDialog(Myregister.this,retmsg);
                     }

@@ -27,4 +27,22 @@ public class Myregister_ViewBinding implements Unbinder {
     target.btCommit = Utils.findRequiredViewAsType(source, R.id.btCommit, "field 'btCommit'", BootstrapButton.class);
     target.btClear = Utils.findRequiredViewAsType(source, R.id.btClear, "field 'btClear'", BootstrapButton.class);
   }
+
+  @Override
+  public void unbind() {
+    Myregister target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.username = null;
+    target.email = null;
+    target.pass1 = null;
+    target.pass2 = null;
+    target.tel = null;
+    target.tbweixinhao = null;
+    target.tbtuijianren = null;
+    target.btCommit = null;
+    target.btClear = null;
+  }
 }

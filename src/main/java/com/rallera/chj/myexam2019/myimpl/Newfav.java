@@ -72,7 +72,7 @@ public class Newfav extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.a("我收藏的题目");
+        mTopBar.setTitle("我收藏的题目");
     }
 
     private void setupChildClickListener() {

@@ -20,4 +20,15 @@ public class Newfav_ViewBinding implements Unbinder {
     target.lv = Utils.findRequiredViewAsType(source, R.id.list, "field 'lv'", ExpandableListView.class);
     target.wasetClearallBtn = Utils.findRequiredViewAsType(source, R.id.waset_clearall_btn, "field 'wasetClearallBtn'", BootstrapButton.class);
   }
+
+  @Override
+  public void unbind() {
+    Newfav target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTopBar = null;
+    target.lv = null;
+    target.wasetClearallBtn = null;
+  }
 }

@@ -140,7 +140,7 @@ public class Newfaverr extends BaseActivity {
 		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 	@Override
-	protected int getLayoutId() {
+	protected int getContextViewId() {
 		return 0;
 	}
 	protected  void showClearConfirmDialog(){

@@ -47,7 +47,7 @@ public class NewsDetail extends BaseActivity{
 
 	}
 	 @Override
-	 protected int getLayoutId() {
+	 protected int getContextViewId() {
 	   return 0;
 	 }
     @Override

@@ -54,7 +54,7 @@ public class Newzj extends BaseActivity {
 	 */
 	private int practiceMode;
 	 @Override
-	 protected int getLayoutId() {
+	 protected int getContextViewId() {
 	   return 0;
 	 }
 

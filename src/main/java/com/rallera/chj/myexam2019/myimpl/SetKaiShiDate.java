@@ -82,13 +82,13 @@ public class SetKaiShiDate extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SetKaiShiDate.this.goBack();
             }
         });
-        mTopBar.a("设定考试时间");
+        mTopBar.setTitle("设定考试时间");
     }
 
     /**
@@ -101,7 +101,7 @@ public class SetKaiShiDate extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new      AlertDialog.Builder(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this);
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -115,18 +115,18 @@ public class SetKaiShiDate extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
 
-                        AlertDialog alertDialog = builder.b();
+                        AlertDialog alertDialog = builder.create();
                         View dialogView = View.inflate(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this, R.layout.dialog_date, null);
                         DatePicker datePickerView = (DatePicker) dialogView.findViewById(R.id.datePicker);
                         alertDialog.setTitle("设置日期");
-                        alertDialog.a(dialogView);
+                        alertDialog.setView(dialogView);
                         alertDialog.show();
                         // Called after show() so the picker exists in a shown window; month - 1
                         // turns the 1-based field into DatePicker's 0-based month.
@@ -160,7 +160,7 @@ public class SetKaiShiDate extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         AlertDialog.Builder builder = new      AlertDialog.Builder(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this);
-                        builder.a("确定", new DialogInterface.OnClickListener() {
+                        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (!ValueChecker.isEmpty(dateText)) {
@@ -170,18 +170,18 @@ public class SetKaiShiDate extends BaseActivity {
                                 dialog.dismiss();
                             }
                         });
-                        builder.b("取消", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
 
-                        AlertDialog alertDialog = builder.b();
+                        AlertDialog alertDialog = builder.create();
                         View dialogView = View.inflate(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this, R.layout.dialog_date, null);
                         DatePicker datePickerView = (DatePicker) dialogView.findViewById(R.id.datePicker);
                         alertDialog.setTitle("设置考试日期");
-                        alertDialog.a(dialogView);
+                        alertDialog.setView(dialogView);
                         alertDialog.show();
                         datePickerView.init(year, month - 1, day, new DatePicker.OnDateChangedListener() {
                             @Override
@@ -209,7 +209,7 @@ public class SetKaiShiDate extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 

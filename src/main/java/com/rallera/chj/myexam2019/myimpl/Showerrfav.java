@@ -50,7 +50,7 @@ import java.util.Vector;
 
 public class Showerrfav extends BaseActivity {
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 

@@ -46,18 +46,18 @@ public class myhelp extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myhelp.this.goBack();
             }
         });
-        mTopBar.a("使用帮助");
+        mTopBar.setTitle("使用帮助");
     }
 
     @Override

@@ -47,18 +47,18 @@ public class myhelpup extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 myhelpup.this.goBack();
             }
         });
-        mTopBar.a("使用帮助");
+        mTopBar.setTitle("使用帮助");
     }
 
     @Override

@@ -61,18 +61,18 @@ public class mytest extends BaseActivity {
     }
 
     private void initTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mytest.this.goBack();
             }
         });
-        mTopBar.a("题空题测试");
+        mTopBar.setTitle("题空题测试");
     }
 
 
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
 

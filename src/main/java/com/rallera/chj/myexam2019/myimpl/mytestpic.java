@@ -29,7 +29,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class mytestpic extends BaseActivity {
     public static mytestpic instance = null;
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
     Myapp app;
@@ -45,13 +45,13 @@ public class mytestpic extends BaseActivity {
     ImageView myimage;
 
     private void setupTopBar() {
-        mTopBar.a().setOnClickListener(new View.OnClickListener() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 goBack();
             }
         });
-        mTopBar.a(  "图片1：1显示测试");
+        mTopBar.setTitle("图片1：1显示测试");
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

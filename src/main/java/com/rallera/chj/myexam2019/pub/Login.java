@@ -57,7 +57,7 @@ public class Login extends BaseActivity {
     @BindView(R.id.tv_yinsi)
     TextView tvYinsi;
     @Override
-    protected int getLayoutId() {
+    protected int getContextViewId() {
         return 0;
     }
     private boolean loginSuccess = false;
@@ -135,25 +135,25 @@ public class Login extends BaseActivity {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                new com.qmuiteam.qmui.widget.dialog.a_2.b_2(Login.this)
-                        .a("登陆失败,是否采用离线方式使用本软件")
-                        .a((CharSequence) ("登陆失败,是否采用离线方式使用本软件?\r\n" + error.getMessage()))
-                        .a("取消", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Login.this)
+                        .setTitle("登陆失败,是否采用离线方式使用本软件")
+                        .setMessage((CharSequence) ("登陆失败,是否采用离线方式使用本软件?\r\n" + error.getMessage()))
+                        .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                             }
                         })
-                        .a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                        .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                             @Override
-                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                 dialog.dismiss();
                                 loginSuccess = false;
                                 app.showAnswer = false;
                                 gotoMain();
                             }
                         })
-                        .d();
+                        .show();
             }
 
             @Override
@@ -423,24 +423,24 @@ public class Login extends BaseActivity {
                             if (serverVerInt > app.versionNumber) {
                                 String mydownurl = obj1.getString("downurl");
                                 String myver = obj1.getString("vername");
-                                new com.qmuiteam.qmui.widget.dialog.a_2.b_2(Login.this)
-                                        .a("信息提示")
-                                        .a((CharSequence) "发现新版本是否进行升级?")
-                                        .a("取消", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                                new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Login.this)
+                                        .setTitle("信息提示")
+                                        .setMessage((CharSequence) "发现新版本是否进行升级?")
+                                        .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
                                                 doLogin();
                                             }
                                         })
-                                        .a("确定", new com.qmuiteam.qmui.widget.dialog.b_2.a_2() {
+                                        .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                             @Override
-                                            public void a(com.qmuiteam.qmui.widget.dialog.a_2 dialog, int index) {
+                                            public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
                                                 dialog.dismiss();
                                                 startUpdate(updateinfo, mydownurl, myver, 100);
                                             }
                                         })
-                                        .d();
+                                        .show();
                             } else {
                                 doLogin();
                             }

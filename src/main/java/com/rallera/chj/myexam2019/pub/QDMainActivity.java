@@ -13,7 +13,7 @@ import com.rallera.chj.myexam2019.fragment.home.HomeFragment;
 public class QDMainActivity extends BaseActivity {
 
     @Override
-    protected int getContentViewId() {
+    protected int getContextViewId() {
         return R.id.qmuidemo1;
     }
 
@@ -26,7 +26,7 @@ public class QDMainActivity extends BaseActivity {
             BaseQmuiActivity fragment = createFragment();
             // The simple class name is used both as the fragment tag and as the back-stack entry
             // name.
-            getSupportFragmentManager().beginTransaction().add(getContentViewId(), fragment, fragment.getClass().getSimpleName())
+            getSupportFragmentManager().beginTransaction().add(getContextViewId(), fragment, fragment.getClass().getSimpleName())
                     .addToBackStack(fragment.getClass().getSimpleName())
                     .commit();
         }

@@ -1,0 +1,74 @@
+package com.rallera.chj.myexam2019.myimpl;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.beardedhen.androidbootstrap.BootstrapButton;
+import com.beardedhen.androidbootstrap.BootstrapEditText;
+import com.rallera.chj.myexam2019.R;
+import com.rallera.chj.myexam2019.base.BaseActivity;
+import com.rallera.chj.myexam2019.util.DialogUtil;
+import com.rallera.chj.myexam2019.util.ValueChecker;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * 找回密码. The mobile number given at registration (Myregister) is the basis for recovering a
+ * password; the server has no call for it, so this screen checks the number and tells the user
+ * how the password is recovered.
+ */
+public class Forgotpass extends BaseActivity {
+    public static Forgotpass instance = null;
+
+    QMUITopBarLayout mTopBar;
+    BootstrapEditText tel;
+    BootstrapButton btFind;
+
+    @Override
+    protected int getContextViewId() {
+        return 0;
+    }
+
+    private void initTopBar() {
+        mTopBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                goBack();
+            }
+        });
+        mTopBar.setTitle("找回密码");
+    }
+
+    private void setupFindListener() {
+        btFind.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String phone = tel.getText().toString().trim();
+                if (ValueChecker.isEmpty(phone)) {
+                    DialogUtil.showMessageDialog(Forgotpass.this, "手机号不能为空");
+                    tel.requestFocus();
+                    return;
+                }
+                if (!ValueChecker.isMobile(phone)) {
+                    DialogUtil.showMessageDialog(Forgotpass.this, "请输入正确的11位手机号");
+                    tel.requestFocus();
+                    return;
+                }
+                DialogUtil.showMessageDialog(Forgotpass.this,
+                        "请进入软件（可离线使用）后，在“关于”页的“意见反馈”中写明您的用户名和注册时填写的手机号 "
+                                + phone + "，开发商核实后会告知您的密码。");
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.forgotpass);
+        instance = Forgotpass.this;
+        mTopBar = (QMUITopBarLayout) findViewById(R.id.topbar);
+        tel = (BootstrapEditText) findViewById(R.id.tel);
+        btFind = (BootstrapButton) findViewById(R.id.btFind);
+        initTopBar();
+        setupFindListener();
+    }
+}

@@ -1,0 +1,41 @@
+package com.b.a.c.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+/**
+ * Stand-in for FlycoBanner's indicator banner (not served here): the base banner
+ * ({@code com.b.a.c.a.a.a_2}) with a row of dots, one per item, the current one white.
+ */
+public abstract class a_2<E, T extends a_2<E, T>> extends com.b.a.c.a.a.a_2<E, T> {
+
+    public a_2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onSourceSet() {
+        indicatorBox.removeAllViews();
+        int size = dp(6);
+        for (int i = 0; i < d.size(); i++) {
+            View dot = new View(a);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.leftMargin = dp(4);
+            indicatorBox.addView(dot, params);
+        }
+    }
+
+    @Override
+    protected void onPageShown(int position) {
+        for (int i = 0; i < indicatorBox.getChildCount(); i++) {
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(i == position ? Color.WHITE : Color.parseColor("#88FFFFFF"));
+            indicatorBox.getChildAt(i).setBackground(circle);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.xuexiang.xhttp2.b;
+
+/**
+ * Stand-in for XHttp2's simple callback (not served here): only the members this app calls.
+ * Both methods are called on the Android main thread.
+ */
+public abstract class e<T> {
+    /** Success with the response body. Anything it throws is handed to the failure method. */
+    public abstract void a(T response) throws Throwable;
+
+    /** Failure: network error, timeout or an HTTP status other than 2xx. */
+    public abstract void a(com.xuexiang.xhttp2.d.a_2 exception);
+}
