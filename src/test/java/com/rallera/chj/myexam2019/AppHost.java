@@ -26,6 +26,8 @@ import java.util.function.BooleanSupplier;
 /** Drives the app in its Robolectric host: its data folder, the server stand-in, activities, screens. */
 public final class AppHost {
     public static final String DATA = "/data/data/com.rallera.chj.myexam2019/";
+    /** The data folder of the server stand-in started last (a copy of stubs/server/data). */
+    public static File serverData;
 
     private AppHost() {
     }
@@ -50,6 +52,7 @@ public final class AppHost {
     public static com.sun.net.httpserver.HttpServer startServer() throws IOException {
         File data = Files.createTempDirectory("examserver").toFile();
         copy(new File("stubs/server/data"), data);
+        serverData = data;
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
