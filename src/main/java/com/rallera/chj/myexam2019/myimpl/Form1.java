@@ -178,14 +178,13 @@ public class Form1 extends BaseActivity {
 
                 } else {
                     int benum = Integer.parseInt(myedit1.getText().toString().trim());
-                    // The accepted range is 1 to questionCount-1; with 50 questions, 50 is
-                    // rejected and 49 is the largest start.
-                    if (benum >= questionCount) {
+                    // The accepted range is 1 to questionCount.
+                    if (benum > questionCount) {
                         Toast.makeText(Form1.this.getBaseContext(), "起始题号不能>题库中该题型的试题总量", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // This check runs after the upper bound, so when questionCount is 0 or less
-                    // every value is rejected by the first message.
+                    // every value is rejected, all but those below 1 by the first message.
                     if(benum<1){
                         Toast.makeText(Form1.this.getBaseContext(), "起始题号要>0", Toast.LENGTH_SHORT).show();
                         return;

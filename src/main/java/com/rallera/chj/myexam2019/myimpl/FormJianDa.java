@@ -1584,9 +1584,9 @@ public class FormJianDa extends BaseActivity {
 			Log.i("mytag3", "开始随机生成题号");
 
 			for (int kk = 0; kk < questionIds.length; kk++) {
-				// Slot values are startNumber - 1 + kk. For example, start 8 gives 7, 8, 9, which
-				// are then read at positions 6, 7, 8 below.
-				questionIds[kk] = startNumber + kk - 1;
+				// Slot values are the 1-based rows startNumber + kk. For example, start 8 gives 8, 9,
+				// 10, which are then read at positions 7, 8, 9 below.
+				questionIds[kk] = startNumber + kk;
 			}
 			String tss = "";
 			for (int kk = 0; kk < questionIds.length; kk++) {

@@ -2116,9 +2116,9 @@ public class Formbeg extends BaseActivity {
 
         if (practiceMode == 2) {
             Log.i("mytag3", "进入顺序抽题模式了");
-            // This counts how many questions there are from the start number up to the item count.
-            // Example: itemCount=40 and startIndex=1 give 40.
-            int myttnum = itemCount - startIndex + 1;//题目总数量
+            // The session's count, but no more than the questions there are from the start
+            // number on. Example: itemCount=40, 100 questions and startIndex=1 give 40.
+            int myttnum = Math.min(itemCount, mexample_num - startIndex + 1);//题目总数量
             Log.i("mytag3", "myttnum=" + myttnum);
             // Up to 30 questions are taken as they are, more than 50 are capped at 50, and 31..50
             // become 30. Example: 40 becomes 30, 60 becomes 50.
