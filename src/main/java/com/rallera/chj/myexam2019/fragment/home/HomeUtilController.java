@@ -23,7 +23,6 @@ import com.google.gson.reflect.TypeToken;
 import com.xuexiang.xhttp2.b.e;
 import com.xuexiang.xhttp2.h.d;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -131,7 +130,6 @@ public class HomeUtilController extends HomeController {
                 // The response is unescaped from Unicode escapes before being parsed as JSON.
                 String str1 = UnicodeUtil.unicodeUnescape(s);
 
-                news = new ArrayList<>();
                 System.out.println(str1);
                 Gson gson=new Gson();
                 try {
