@@ -86,7 +86,7 @@ public class ExpandableCursorAdapter extends BaseExpandableListAdapter {
             String tm = "";
 
             try {
-                tm = children.get(groupPosition).get(childPosition).getQuestion();
+                tm = children.get(groupPosition).get(childPosition).getCount();
             } catch (Exception ex) {
             }
             if (!tm.equals("")) {

@@ -25,27 +25,9 @@ public class QuestionItem {
     }
 
     /**
-     * The name; the past-paper list calls it the title.
-     */
-    public String getTitle() {
-        return name;
-    }
-
-    public String getNum() {
-        return num;
-    }
-
-    /**
-     * The number; the chapter lists read it as the question count.
+     * The number: a chapter's question count, or a favourite's question number.
      */
     public String getCount() {
-        return num;
-    }
-
-    /**
-     * The number; the favourite lists read it as the question number.
-     */
-    public String getQuestion() {
         return num;
     }
 }

@@ -92,7 +92,7 @@ public class Hisexam extends BaseActivity {
                         }
                         if (childrenCount>0) {
                             String msg=item.getId() + "  "
-                                    + item.getTitle() + "  "
+                                    + item.getName() + "  "
                                     + item.getCount();
                             System.out.println(msg);
                             Log.e("mytag2017",msg);
@@ -105,7 +105,7 @@ public class Hisexam extends BaseActivity {
                                 Intent intent = new Intent();
                                 intent.putExtra("zjid", Integer.valueOf(item.getId()));
                                 intent.putExtra("mynum", childcount);
-                                intent.putExtra("title", item.getTitle());
+                                intent.putExtra("title", item.getName());
                                 intent.setClass(Hisexam.this, Myexamhis.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 Log.e("mytag2017","START ACTIVE");

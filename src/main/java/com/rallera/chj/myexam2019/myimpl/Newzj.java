@@ -96,9 +96,9 @@ public class Newzj extends BaseActivity {
 				}
 				if (ttnum>0) {
 
-					String s=item.getId() + "  " + item.getName() + "  " + item.getNum();
+					String s=item.getId() + "  " + item.getName() + "  " + item.getCount();
 					int subid=item.getId();
-					item.getNum();
+					item.getCount();
 					Log.e("mytag3","isram="+Integer.toString(practiceMode));
 					// The real row count for zj=subid is taken here, so a stale ttnum in subzj
 					// does not decide whether Formbeg opens.
