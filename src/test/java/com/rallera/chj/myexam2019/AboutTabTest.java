@@ -12,7 +12,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
@@ -24,7 +23,6 @@ import com.rallera.chj.myexam2019.fragment.home.HomeFragment;
 import com.rallera.chj.myexam2019.myimpl.Form1;
 import com.rallera.chj.myexam2019.myimpl.Formbeg;
 import com.rallera.chj.myexam2019.myimpl.MySetParam;
-import com.rallera.chj.myexam2019.pub.Welcome;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -58,14 +55,7 @@ public class AboutTabTest {
 
     /** Start, log in as demo1, and open the main screen's tab at index. */
     private static FragmentActivity mainTab(int index) throws Exception {
-        AppHost.launch(Welcome.class);
-        AppHost.idle(2000);
-        Activity login = AppHost.next();
-        ((EditText) login.findViewById(R.id.myname1)).setText("demo1");
-        ((EditText) login.findViewById(R.id.mypass1)).setText("demo123");
-        ((CheckBox) login.findViewById(R.id.mycheckBox)).setChecked(true);
-        AppHost.click(login, R.id.loginSubmit);
-        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.signIn();
         FragmentActivity main = (FragmentActivity) AppHost.next();
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(index).performClick();
         AppHost.idle(0);

@@ -74,6 +74,22 @@ public final class AppHost {
         }
     }
 
+    /** From the app's start (splash, Login): signed in as the stand-in's user demo1. */
+    public static void signIn() throws Exception {
+        launch(com.rallera.chj.myexam2019.pub.Welcome.class);
+        idle(2000);
+        signIn(next(), "demo1");
+    }
+
+    /** Signs in on the Login screen; returns once the app has started its next screen. */
+    public static void signIn(Activity login, String user) throws InterruptedException {
+        ((android.widget.EditText) login.findViewById(R.id.myname1)).setText(user);
+        ((android.widget.EditText) login.findViewById(R.id.mypass1)).setText("demo123");
+        ((android.widget.CheckBox) login.findViewById(R.id.mycheckBox)).setChecked(true);
+        click(login, R.id.loginSubmit);
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+    }
+
     public static <T extends Activity> T launch(Class<T> cls) {
         return Robolectric.buildActivity(cls).setup().get();
     }

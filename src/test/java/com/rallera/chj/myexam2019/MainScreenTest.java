@@ -15,9 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -27,7 +25,6 @@ import com.rallera.chj.myexam2019.myimpl.SetKaiShiDate;
 import com.rallera.chj.myexam2019.myimpl.myhelp;
 import com.rallera.chj.myexam2019.myimpl.myhelpup;
 import com.rallera.chj.myexam2019.pub.QDMainActivity;
-import com.rallera.chj.myexam2019.pub.Welcome;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -65,14 +62,7 @@ public class MainScreenTest {
     /** From the app's start: splash, then a successful login as the stand-in's user. */
     private static ActivityController<QDMainActivity> login() throws Exception {
         AppHost.cleanData();
-        AppHost.launch(Welcome.class);
-        AppHost.idle(2000);
-        Activity login = AppHost.next();
-        ((EditText) login.findViewById(R.id.myname1)).setText("demo1");
-        ((EditText) login.findViewById(R.id.mypass1)).setText("demo123");
-        ((CheckBox) login.findViewById(R.id.mycheckBox)).setChecked(true);
-        AppHost.click(login, R.id.loginSubmit);
-        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.signIn();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QDMainActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<QDMainActivity> main = Robolectric.buildActivity(QDMainActivity.class, intent).setup();

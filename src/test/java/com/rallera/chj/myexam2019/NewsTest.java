@@ -14,13 +14,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.rallera.chj.myexam2019.myimpl.NewsDetail;
 import com.rallera.chj.myexam2019.pub.QDMainActivity;
-import com.rallera.chj.myexam2019.pub.Welcome;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,7 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -51,14 +47,7 @@ public class NewsTest {
     public void openNewsTab() throws Exception {
         srv = AppHost.startServer();
         AppHost.cleanData();
-        AppHost.launch(Welcome.class);
-        AppHost.idle(2000);
-        Activity login = AppHost.next();
-        ((EditText) login.findViewById(R.id.myname1)).setText("demo1");
-        ((EditText) login.findViewById(R.id.mypass1)).setText("demo123");
-        ((CheckBox) login.findViewById(R.id.mycheckBox)).setChecked(true);
-        AppHost.click(login, R.id.loginSubmit);
-        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.signIn();
         main = AppHost.next();
         assertEquals(QDMainActivity.class, main.getClass());
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(3).performClick();

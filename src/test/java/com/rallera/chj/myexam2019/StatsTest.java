@@ -13,8 +13,6 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.bin.david.form.core.SmartTable;
 import com.rallera.chj.myexam2019.b.DatabaseInstaller;
@@ -150,12 +148,7 @@ public class StatsTest {
 
     /** Signs in through Login, then shows the about tab. */
     private void signInToAboutTab(String user) throws Exception {
-        Activity login = AppHost.launch(Login.class);
-        ((EditText) login.findViewById(R.id.myname1)).setText(user);
-        ((EditText) login.findViewById(R.id.mypass1)).setText("demo123");
-        ((CheckBox) login.findViewById(R.id.mycheckBox)).setChecked(true);
-        AppHost.click(login, R.id.loginSubmit);
-        AppHost.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppHost.signIn(AppHost.launch(Login.class), user);
         main = AppHost.next();
         assertEquals(QDMainActivity.class, main.getClass());
         ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(4).performClick();
