@@ -48,7 +48,21 @@ public class mybug2 extends BaseActivity {
                 goBack();
             }
         });
-        mTopBar.setTitle("意见反馈");
+        mTopBar.setTitle(subject());
+    }
+
+    /** The screen's title and the mail's subject. */
+    protected String subject() {
+        return "意见反馈";
+    }
+
+    /** The mail's text: what the user wrote. */
+    protected String mailText(String text) {
+        return text;
+    }
+
+    protected int layoutId() {
+        return R.layout.mybug2;
     }
 
     private void setupSendListener() {
@@ -61,7 +75,7 @@ public class mybug2 extends BaseActivity {
                     content.requestFocus();
                     return;
                 }
-                sendMail(mybug2.this, "意见反馈", text);
+                sendMail(mybug2.this, subject(), mailText(text));
             }
         });
     }
@@ -69,7 +83,7 @@ public class mybug2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.mybug2);
+        setContentView(layoutId());
         mTopBar = (QMUITopBarLayout) findViewById(R.id.topbar);
         content = (BootstrapEditText) findViewById(R.id.content);
         btSend = (BootstrapButton) findViewById(R.id.btSend);
