@@ -125,6 +125,15 @@ public class AccountTest {
         assertEquals("demo1", ((EditText) again.findViewById(R.id.myname1)).getText().toString());
         assertEquals("demo123", ((EditText) again.findViewById(R.id.mypass1)).getText().toString());
         assertTrue(((CheckBox) again.findViewById(R.id.loginRememberMeCheckBox)).isChecked());
+
+        // signing in with the box unticked keeps the name but forgets the password
+        ((CheckBox) again.findViewById(R.id.loginRememberMeCheckBox)).setChecked(false);
+        submit(again, "demo1", "demo123", true);
+        awaitStarted();
+        Login third = AppHost.launch(Login.class);
+        assertEquals("demo1", ((EditText) third.findViewById(R.id.myname1)).getText().toString());
+        assertEquals("", ((EditText) third.findViewById(R.id.mypass1)).getText().toString());
+        assertFalse(((CheckBox) third.findViewById(R.id.loginRememberMeCheckBox)).isChecked());
     }
 
     @Test
@@ -234,7 +243,10 @@ public class AccountTest {
         assertTrue(dialogTexts().contains("请输入正确的11位手机号"));
         fill(forgot, R.id.tel, "13800000000");
         AppHost.click(forgot, R.id.btFind);
-        assertTrue(String.join("", dialogTexts()).contains("13800000000"));
+        Intent mail = awaitStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("找回密码", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("13800000000"));
 
         for (int link : new int[] {R.id.tv_xieyi, R.id.tv_yinsi}) {
             AppHost.click(login, link);

@@ -6,6 +6,7 @@ import android.view.View;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.beardedhen.androidbootstrap.BootstrapEditText;
 import com.rallera.chj.myexam2019.R;
+import com.rallera.chj.myexam2019.fragment.active.mybug2;
 import com.rallera.chj.myexam2019.base.BaseActivity;
 import com.rallera.chj.myexam2019.util.DialogUtil;
 import com.rallera.chj.myexam2019.util.ValueChecker;
@@ -13,8 +14,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
  * 找回密码. The mobile number given at registration (Myregister) is the basis for recovering a
- * password; the server has no call for it, so this screen checks the number and tells the user
- * how the password is recovered.
+ * password; the server has no call for it, so this screen checks the number and hands the
+ * request to the device's mail app, as 意见反馈 (mybug2) does.
  */
 public class Forgotpass extends BaseActivity {
     public static Forgotpass instance = null;
@@ -53,9 +54,7 @@ public class Forgotpass extends BaseActivity {
                     tel.requestFocus();
                     return;
                 }
-                DialogUtil.showMessageDialog(Forgotpass.this,
-                        "请进入软件（可离线使用）后，在“关于”页的“意见反馈”中写明您的用户名和注册时填写的手机号 "
-                                + phone + "，开发商核实后会告知您的密码。");
+                mybug2.sendMail(Forgotpass.this, "找回密码", "注册时填写的手机号：" + phone);
             }
         });
     }

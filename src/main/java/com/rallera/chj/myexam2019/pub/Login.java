@@ -246,6 +246,8 @@ public class Login extends BaseActivity {
         }
         if (savePwd) {
             savedUserInfo.edit().putString("loginpass",passwordInput.getText().toString()).commit();
+        } else {
+            savedUserInfo.edit().remove("loginpass").commit();
         }
     }
 

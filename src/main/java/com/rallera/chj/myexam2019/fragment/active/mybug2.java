@@ -30,7 +30,7 @@ public class mybug2 extends BaseActivity {
     /**
      * Opens the device's mail app with the subject and text filled in; the user sends it there.
      */
-    static void sendMail(Activity activity, String subject, String text) {
+    public static void sendMail(Activity activity, String subject, String text) {
         Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
