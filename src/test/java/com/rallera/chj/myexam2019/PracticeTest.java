@@ -252,10 +252,11 @@ public class PracticeTest {
     @Test
     public void olderFormJianDaPractisesInOrderFromTheStart() {
         Intent start = new Intent(RuntimeEnvironment.getApplication(), FormJianDa.class);
-        start.putExtra("benum", 1).putExtra("option", 1).putExtra("isram", 2).putExtra("mynum", 10).putExtra("favtx", 1);
+        // 判断题 has 4 questions, fewer than a session's 10
+        start.putExtra("benum", 1).putExtra("option", 3).putExtra("isram", 2).putExtra("mynum", 10).putExtra("favtx", 1);
         Activity a = Robolectric.buildActivity(FormJianDa.class, start).setup().get();
-        assertEquals("1/10", text(a, R.id.ids));
-        assertEquals("1.世界上第一台通用电子计算机 ENIAC 诞生于（ ）。", text(a, R.id.pro_text));
+        assertEquals("1/4", text(a, R.id.ids));
+        assertEquals("1.计算机的软件系统分为系统软件和应用软件两大类。", text(a, R.id.pro_text));
     }
 
     private HomeTab2Controller openTab() {

@@ -1565,9 +1565,9 @@ public class FormJianDa extends BaseActivity {
 		//顺序模式的特殊处理
 		if (mode == 2) {
 			Log.i("mytag3", "进入顺序抽题模式了");
-			// Counts from startNumber up to TTPER inclusive. For example, TTPER 10 and start 8
-			// gives 3.
-			int myttnum = TTPER - (startNumber) + 1;    //修正开始题号,如果从8开始的8要包括在内
+			// The session's count, but no more than the questions there are from startNumber on
+			// (startNumber included). For example, TTPER 10, 4 questions and start 1 give 4.
+			int myttnum = Math.min(TTPER, ttnum - startNumber + 1);    //修正开始题号,如果从8开始的8要包括在内
 			Log.i("mytag3", "myttnum=" + Integer.toString(myttnum));
 			//动态分配数组
 			if (myttnum <= 30) {
