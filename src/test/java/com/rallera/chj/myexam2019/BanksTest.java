@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.rallera.chj.myexam2019.b.DatabaseInstaller;
 import com.rallera.chj.myexam2019.fragment.home.HomeComponentsController;
 import com.rallera.chj.myexam2019.fragment.home.HomeTab2Controller;
+import com.rallera.chj.myexam2019.fragment.home.HomeTab3Controller;
 import com.rallera.chj.myexam2019.myimpl.Delkm;
 import com.rallera.chj.myexam2019.myimpl.Form1;
 import com.rallera.chj.myexam2019.myimpl.Getkm;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +76,13 @@ public class BanksTest {
         AppHost.waitUntil(() -> AppHost.dialog() != null && text(AppHost.dialog()).contains("下载完成"));
         File db = new File(AppHost.DATA + "databases/wangluo.db");
         assertTrue(Files.readAllBytes(db.toPath()).length > 0);
+        // its progress was shown in KB, then closed
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().stream()
+                .filter(ProgressDialog.class::isInstance).reduce((first, last) -> last).get();
+        assertTrue(text(progress).contains(BANK));
+        assertEquals(db.length() / 1024, progress.getMax());
+        assertEquals(progress.getMax(), progress.getProgress());
+        assertFalse(progress.isShowing());
         assertTrue(row(list, 0).findViewById(R.id.fav).isShown());
         // the downloaded bank is now offered by the chooser, after the sample bank
         assertEquals(Arrays.asList("示例题库", BANK), chooserItems());
@@ -95,6 +105,8 @@ public class BanksTest {
         download();
         choose(BANK);
         Activity delkm = open(4, Delkm.class);
+        android.view.ViewRootImpl window = main.getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(false); // hidden under the new screen, as the system does
         ListView list = delkm.findViewById(R.id.kmlist);
         assertEquals(2, list.getCount());
         // the sample bank that ships with the app is refused
@@ -113,7 +125,12 @@ public class BanksTest {
                 .getSharedPreferences("MYCHJ", 0).getString("usekm", ""));
 
         delkm.finish();
+        window.dispatchAppVisibility(true);
+        AppHost.idle(100);
         assertEquals(Collections.singletonList("示例题库"), chooserItems());
+        // practice and the mock exam follow the sample bank's 10 single-choice questions
+        assertEquals("当前题库中共有该题型的题目10题", practiceSingleChoiceCount());
+        assertTrue(AppHost.texts(mockExam()).contains("1/10"));
         assertEquals(1, open(4, Delkm.class).<ListView>findViewById(R.id.kmlist).getCount());
     }
 
@@ -216,6 +233,14 @@ public class BanksTest {
         tabs.getChildAt(0).performClick();
         AppHost.idle(0);
         return shown;
+    }
+
+    /** The mock-exam tab's first cell: the exam it starts. */
+    private Activity mockExam() throws Exception {
+        ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(2).performClick();
+        AppHost.idle(0);
+        tap(find(main.getWindow().getDecorView(), HomeTab3Controller.class).findViewById(R.id.gridView_home), 0);
+        return AppHost.next();
     }
 
     // ---- view helpers

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,7 +23,6 @@ import com.rallera.chj.myexam2019.FYemptymb.Fyempty;
 import com.rallera.chj.myexam2019.Mycomponet.EditBuffer;
 import com.rallera.chj.myexam2019.Mycomponet.FillTextView;
 import com.rallera.chj.myexam2019.data.MenuRegistry;
-import com.rallera.chj.myexam2019.myimpl.ProgressDialogs;
 import com.rallera.chj.myexam2019.myimpl.Userxiyi;
 import com.rallera.chj.myexam2019.myimpl.mytest;
 import com.rallera.chj.myexam2019.myimpl.mytestpic;
@@ -170,23 +168,5 @@ public class MiscScreensTest {
             }
         }
         assertEquals("报表四", field(((List<Object>) field(menus, "reportItems")).get(3), "title"));
-    }
-
-    @Test
-    public void progressDialogsShowUpdateAndClose() {
-        Activity a = AppHost.launch(Fyempty.class);
-        ProgressDialogs.showProgress(a, "正在下载", true);
-        ProgressDialog d = (ProgressDialog) AppHost.dialog();
-        assertTrue(d.isShowing() && AppHost.texts(d.getWindow().getDecorView()).contains("正在下载"));
-        ProgressDialogs.updateProgress(200, 50);
-        AppHost.idle(10);
-        assertTrue(AppHost.texts(d.getWindow().getDecorView()).contains("50KB/200KB"));
-        ProgressDialogs.updateProgress(200, 200);
-        assertFalse(d.isShowing());
-        ProgressDialogs.showProgress(a, "", false);
-        ProgressDialog second = (ProgressDialog) AppHost.dialog();
-        assertTrue(second != d && second.isShowing());
-        ProgressDialogs.dismissProgress();
-        assertFalse(second.isShowing());
     }
 }

@@ -1,6 +1,5 @@
 package com.rallera.chj.myexam2019.myimpl;
 
-import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -44,7 +43,6 @@ public class Getkm extends BaseActivity {
     Myapp app;
     ArrayList<smsItem> smsItems;
     KmListAdapter kmListAdapter;
-    ProgressDialog progressDialog;
 
     @Override
     protected int getContextViewId() {
@@ -131,8 +129,7 @@ public class Getkm extends BaseActivity {
             DialogUtil.showMessageDialog(this, "题库下载地址有误：" + url);
             return;
         }
-        progressDialog = ProgressDialog.show(this, "题库下载中..",
-                "正在下载" + item.getkmname() + "，请稍后....", true, false);
+        ProgressDialogs.showProgress(this, "正在下载" + item.getkmname() + "，请稍后....", true);
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -149,10 +146,20 @@ public class Getkm extends BaseActivity {
                         dbFile.getParentFile().mkdirs();
                         InputStream in = response.body().byteStream();
                         FileOutputStream out = new FileOutputStream(dbFile);
+                        final long total = response.body().contentLength();
+                        long done = 0;
                         byte[] buffer = new byte[8192];
                         int count;
                         while ((count = in.read(buffer)) > 0) {
                             out.write(buffer, 0, count);
+                            done += count;
+                            final long doneKb = done / 1024;
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    ProgressDialogs.updateProgress(total / 1024, doneKb);
+                                }
+                            });
                         }
                         out.close();
                         addLocalKm(item, dbName);
@@ -172,9 +179,7 @@ public class Getkm extends BaseActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (progressDialog != null) {
-                    progressDialog.dismiss();
-                }
+                ProgressDialogs.dismissProgress();
                 kmListAdapter.loadItems();
                 kmListAdapter.notifyDataSetChanged();
                 DialogUtil.showMessageDialog(Getkm.this, message);

@@ -676,5 +676,9 @@ public class HomeComponentsController extends HomeController {
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         refreshLabels();
+        if (visibility == View.VISIBLE) { // the bank in use may have been deleted meanwhile
+            refreshQuestionCounts();
+            app.showExplain = true;
+        }
     }
 }
