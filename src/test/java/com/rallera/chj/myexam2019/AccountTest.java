@@ -193,6 +193,11 @@ public class AccountTest {
         awaitDialog("发现新版本是否进行升级?");
         press("取消");
         assertEquals(QDMainActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+        // a version reply that is not ok goes on with the login too
+        Files.write(version.toPath(), json.replace("\"isok\":1", "\"isok\":0").getBytes(StandardCharsets.UTF_8));
+        submit(login, "demo1", "demo123", true);
+        assertEquals(QDMainActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
     @Test

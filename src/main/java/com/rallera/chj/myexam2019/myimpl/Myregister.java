@@ -243,5 +243,13 @@ public class Myregister extends BaseActivity {
         setupClearListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
 
 }

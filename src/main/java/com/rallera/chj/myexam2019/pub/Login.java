@@ -446,15 +446,27 @@ public class Login extends BaseActivity {
                             } else {
                                 doLogin();
                             }
+                        } else {
+                            doLogin();
                         }
+                    } else {
+                        doLogin();
                     }
                 }catch(Exception errd){
                     DialogUtil.showMessageDialog(Login.this,errd.getMessage());
-
+                    doLogin();
                 }
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.rallera.chj.myexam2019.b.DatabaseInstaller;
 import java.io.File;
 
 public class Welcome extends Activity {
+    private final Handler handler = new Handler();
 
     /**
      * Copies the bundled question database only when mydb5.db is missing, is not a regular file,
@@ -54,7 +55,7 @@ public class Welcome extends Activity {
 
         // After a 2000 ms splash delay, installs the database on the main thread, then opens Login
         // and finishes so Back does not return to the splash.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 prepareDatabase();
@@ -68,6 +69,7 @@ public class Welcome extends Activity {
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
