@@ -168,6 +168,35 @@ public class BanksTest {
         assertFalse(row.findViewById(R.id.fav).isShown());
     }
 
+    @Test
+    public void bankWithoutChapterTableStillGivesItsCounts() {
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase
+                .openOrCreateDatabase(AppHost.DATA + "databases/old.db", null);
+        db.execSQL("create table mytab (id integer primary key, zj integer, tx integer)");
+        db.execSQL("insert into mytab (zj, tx) values (1, 1), (1, 1), (2, 2)");
+        db.close();
+        home.saveKmSelection("旧题库", "old.db");
+        home.refreshQuestionCounts();
+        com.rallera.chj.myexam2019.pub.Myapp app = (com.rallera.chj.myexam2019.pub.Myapp) main.getApplication();
+        assertEquals(2, app.correctCount);
+        assertEquals(1, app.wrongCount);
+    }
+
+    @Test
+    public void recycledRowShowsTheAdsOfItsNewItem() {
+        com.rallera.chj.myexam2019.entry.smsItem plain = new com.rallera.chj.myexam2019.entry.smsItem();
+        com.rallera.chj.myexam2019.entry.smsItem ads = new com.rallera.chj.myexam2019.entry.smsItem();
+        plain.setads(" ");
+        ads.setads("新题已加入");
+        com.rallera.chj.myexam2019.adapter.KmListAdapter adapter = new com.rallera.chj.myexam2019.adapter.KmListAdapter(
+                AppHost.DATA, new ArrayList<>(Arrays.asList(plain, ads)), main.getLayoutInflater());
+        View row = adapter.getView(0, null, null);
+        assertEquals(View.GONE, row.findViewById(R.id.ads).getVisibility());
+        row = adapter.getView(1, row, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ads).getVisibility());
+        assertEquals("新题已加入", ((TextView) row.findViewById(R.id.ads)).getText().toString());
+    }
+
     // ---- driving the home tab
 
     private void clickCell(int position) {

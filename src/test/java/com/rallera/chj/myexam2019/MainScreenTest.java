@@ -182,6 +182,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void savingWithoutPickingKeepsTheStoredExamDate() {
+        android.content.SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("mychjkaoshi", 0);
+        sp.edit().putString("kaoda", "2030-6-7").commit();
+        Activity set = AppHost.launch(SetKaiShiDate.class);
+        assertTrue(AppHost.texts(set).contains("2030-6-7"));
+        AppHost.click(set, R.id.btSave);
+        assertEquals("2030-6-7", sp.getString("kaoda", ""));
+    }
+
+    @Test
     public void sponsorHelpAndUploadHelpOpenAndClose() throws Exception {
         Activity main = login().get();
         cell(main, 0);

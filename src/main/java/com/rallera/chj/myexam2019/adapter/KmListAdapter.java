@@ -114,6 +114,8 @@ public class KmListAdapter extends BaseAdapter {
         try{
             if (smsItems.get(position).getads().trim().isEmpty()) {
                 holder.ads.setVisibility(View.GONE);
+            } else {
+                holder.ads.setVisibility(View.VISIBLE);
             }
         }
         catch(Exception e){

@@ -218,6 +218,10 @@ public class SetKaiShiDate extends BaseActivity {
         if (!sharedPreferences.getString("kaoda", "").equals("")) {
             String  date_string= sharedPreferences.getString("kaoda", "");
             addBrithBrith.setText(date_string);
+            String[] ymd = date_string.split("-");
+            year = Integer.parseInt(ymd[0]);
+            month = Integer.parseInt(ymd[1]);
+            day = Integer.parseInt(ymd[2]);
         }
     }
     /**
@@ -233,7 +237,7 @@ public class SetKaiShiDate extends BaseActivity {
     }
      /**
       * Saves the field values, not the button text, so the saved date is whatever the pickers last
-      * set, or today if none were touched.
+      * set, or the stored date (today when none is stored) if none were touched.
       */
      public void saveDate(){
         SharedPreferences sp = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
@@ -261,10 +265,10 @@ public class SetKaiShiDate extends BaseActivity {
         initBrithButton();
         initSaveButton();
         // Runs after the listeners are set but before any click, so the dialogs open on today's
-        // date.
+        // date unless a stored date replaces it below.
         initDefaultDate();
-        // Only the button text is restored; the fields keep today's date, so Save without picking
-        // writes today over the stored date.
+        // The button text and the fields are restored, so Save without picking keeps the stored
+        // date.
         this.restoreSavedDate();
 
     }

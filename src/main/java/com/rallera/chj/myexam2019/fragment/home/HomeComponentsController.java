@@ -571,7 +571,7 @@ public class HomeComponentsController extends HomeController {
         } catch (Exception eq) {
 
         }
-        while (sbcur.moveToNext()) {
+        while (sbcur != null && sbcur.moveToNext()) {
             item1 = sbcur.getString(0);
             item2 = sbcur.getString(1);
             String strSql = "select COUNT(*) from mytab where zj=" + item1;
