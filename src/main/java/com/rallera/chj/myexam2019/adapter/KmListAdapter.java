@@ -54,7 +54,7 @@ public class KmListAdapter extends BaseAdapter {
                     kmItems.add(item);
                 }}
             } catch (Exception ex) {}
-            try { if (ois != null)ois.close(); } catch (IOException e) { }
+            try { if (ois != null)ois.close(); else if (fis != null)fis.close(); } catch (IOException e) { }
         }
     }
 

@@ -93,7 +93,7 @@ public class DatabaseInstaller {
             ioe.printStackTrace();
         }
 
-        // Null signals a failed copy, and close then throws because database is null.
+        // Null signals a failed copy; close then has no database to close.
         return null;
     }
 
@@ -126,7 +126,9 @@ public class DatabaseInstaller {
     }
 
     public void close() {
-        database.close();
+        if (database != null) {
+            database.close();
+        }
     }
 
 }

@@ -52,13 +52,14 @@ public class DatabaseManager {
     }
     
     /**
-     * SQL errors are printed and dropped, so callers get no signal that the statement failed.
+     * SQL errors are printed and thrown on, so callers learn that the statement failed.
      */
     public void execute(String sql){
     	try{
     	  this.database.execSQL(sql);
     	}catch(Exception e){
     		System.out.println(e.getMessage());
+    		throw e;
     	}
     }
     

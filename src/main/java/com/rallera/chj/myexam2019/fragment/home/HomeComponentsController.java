@@ -477,6 +477,12 @@ public class HomeComponentsController extends HomeController {
                 } catch (IOException eq) {
 
                 }
+            } else if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException eq) {
+
+                }
             }
             if (kmItems.isEmpty() || kmItems == null) {
                 Log.e("mytag3", "no date have read");
@@ -580,6 +586,7 @@ public class HomeComponentsController extends HomeController {
             c.moveToFirst();
 
             long temp = c.getLong(0);
+            c.close();
 
             strSql = "update subzj   set ttnum=" + temp + " where id=" + item1;
 
@@ -589,6 +596,9 @@ public class HomeComponentsController extends HomeController {
             } catch (Exception ee) {
                 System.out.println(ee.getMessage());
             }
+        }
+        if (sbcur != null) {
+            sbcur.close();
         }
         dbHelper.close();
         dbUpdate.close();
@@ -621,32 +631,39 @@ public class HomeComponentsController extends HomeController {
 
             app.score = c.getCount();
 
+            c.close();
             c = dbHelper.queryByTx("1");
 
             app.correctCount = c.getCount();
 
 
+            c.close();
             c = dbHelper.queryByTx("2");
 
             app.wrongCount = c.getCount();
 
 
+            c.close();
             c = dbHelper.queryByTx("3");
 
             app.totalCount = c.getCount();
 
 
+            c.close();
             c = dbHelper.queryByTx("4");
 
             app.doneCount = c.getCount();
 
+            c.close();
             c = dbHelper.queryByTx("5");
 
             app.blankCount = c.getCount();
 
+            c.close();
             c = dbHelper.queryByTx("6");
 
             app.questionIndex = c.getCount();
+            c.close();
         } else {
             app.score = 0;
             app.correctCount = 0;
@@ -654,6 +671,7 @@ public class HomeComponentsController extends HomeController {
             app.totalCount = 0;
             app.doneCount = 0;
             app.blankCount = 0;
+            app.questionIndex = 0;
         }
         dbHelper.close();
     }

@@ -186,7 +186,7 @@ public class HomeTab2Controller extends HomeController {
         String   db_path  = getusedb();
         Cursor   cursor=null;
         int     str;
-        // The database is opened but never closed here; only the cursor is released.
+        // The database is opened here and closed once the cursor is released.
         SQLiteDatabase conn = SQLiteDatabase.openOrCreateDatabase(db_path,null);
         try{
             cursor = conn.rawQuery("select distinct tx from mytab", null);
@@ -212,6 +212,7 @@ public class HomeTab2Controller extends HomeController {
         if (cursor != null) {
             cursor.close();
         }
+        conn.close();
         // Appended last, so chapter practice is always the final cell.
         allStrs.add("章节练习");
         String[] quesitems= (String[]) allStrs.toArray(new String[0]);
