@@ -94,7 +94,7 @@ public class Fytjshuju extends BaseActivity {
     private void loadChart() {
         Float[] scores = new Float[]{0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f};
         SQLiteDatabase db;
-        Cursor cursor;
+        Cursor cursor = null;
         // The path is rebuilt on every call from the preferences in getDatabasePath, so a changed
         // "usedb" is picked up on the next load.
         db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
@@ -134,6 +134,9 @@ public class Fytjshuju extends BaseActivity {
             }
         } catch (Exception ex) {
             System.out.println(ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
+            db.close();
         }
 
 
@@ -176,7 +179,7 @@ public class Fytjshuju extends BaseActivity {
 
     private void loadTable() {
         SQLiteDatabase db;
-        Cursor cursor;
+        Cursor cursor = null;
         db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
 
         List<Chenji> records = new ArrayList<>();
@@ -222,6 +225,9 @@ public class Fytjshuju extends BaseActivity {
             }
         } catch (Exception ex) {
             System.out.print(ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
+            db.close();
         }
     }
 
@@ -370,6 +376,12 @@ public class Fytjshuju extends BaseActivity {
         initExitButton();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
 

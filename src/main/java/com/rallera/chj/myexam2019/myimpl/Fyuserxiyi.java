@@ -107,13 +107,19 @@ public class Fyuserxiyi extends BaseActivity {
      * 读取assets文件中的文件内容
      */
     public String readAssetText(String name) {
-        // The stream is not closed once it has been read.
+        // The stream is closed once it has been read.
         InputStream is = null;
         try {
             is = getAssets().open(name);
             return readStream(is);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return null;
     }
@@ -140,5 +146,11 @@ public class Fyuserxiyi extends BaseActivity {
         initShowButton();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 }
