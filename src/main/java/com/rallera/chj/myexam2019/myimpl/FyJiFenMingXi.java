@@ -222,9 +222,9 @@ public class FyJiFenMingXi extends BaseActivity  {
                             tmpList = gson.fromJson(s,
                                     new TypeToken<List<JiFenBean>>() {
                                     }.getType());
-                            // A body of "null" gives a null list here, which is then passed to the
-                            // table.
-                            records = tmpList;
+                            // A body of "null" or an empty body gives a null list here, which the
+                            // table gets as an empty list.
+                            records = tmpList != null ? tmpList : new ArrayList<JiFenBean>();
                             TableData<JiFenBean> tableData = new TableData<>("", records, jifenColumn,dateColumn, remarkColumn);
                             mytable.setTableData(tableData);
                             mytable.invalidate();
@@ -258,4 +258,9 @@ public class FyJiFenMingXi extends BaseActivity  {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (FyJiFenMingXi.instance == this) FyJiFenMingXi.instance = null;
+    }
 }
