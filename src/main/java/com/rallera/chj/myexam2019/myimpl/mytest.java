@@ -104,4 +104,10 @@ public class mytest extends BaseActivity {
         initCheckButton();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
+    }
 }
