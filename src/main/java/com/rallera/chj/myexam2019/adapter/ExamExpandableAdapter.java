@@ -90,8 +90,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         String childCount = "";
         TextView textView;
 
-        // A null child list, an empty name or a failed lookup all fall through to returning the
-        // parent view.
+        // A null child list, an empty name or a failed lookup all fall through to an empty row.
         if (children.get(groupPosition) != null) {
 
             try {
@@ -111,7 +110,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
                 return textView;
             }
         }
-        return parent;
+        return createTextView("");
     }
 
     /**

@@ -32,7 +32,7 @@ import java.util.List;
 public class Hisexam extends BaseActivity {
     /**
      * Holds the last created list screen so other code can reach it; it is overwritten on every
-     * onCreate and never cleared here.
+     * onCreate and cleared in onDestroy when it still points at that screen.
      */
     public static Hisexam instance=null;
 
@@ -240,5 +240,11 @@ public class Hisexam extends BaseActivity {
         adapter = new ExamExpandableAdapter(this, groupItems, groups);
         lv.setAdapter(adapter);
         setupChildClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (Hisexam.instance==this) Hisexam.instance=null;
+        super.onDestroy();
     }
 }

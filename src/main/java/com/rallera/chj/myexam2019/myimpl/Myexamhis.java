@@ -46,6 +46,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
@@ -284,11 +285,11 @@ public class Myexamhis extends BaseActivity {
                         } else {
                             ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
                             layoutParams.width = imageWidth;
-                            // screenHeight is never below a quarter of itself for positive values,
-                            // so taller images always get a height of screenHeight / 4, for
-                            // example 480 on a 1920-pixel screen.
-                            if (screenHeight < screenHeight / 4)
-                                layoutParams.height = screenHeight;
+                            // Images shorter than a quarter of the screen keep their own height;
+                            // taller ones get screenHeight / 4, for example 480 on a 1920-pixel
+                            // screen.
+                            if (height < screenHeight / 4)
+                                layoutParams.height = height;
                             else
                                 layoutParams.height = screenHeight / 4;
                             imageview.setLayoutParams(layoutParams);
@@ -337,8 +338,8 @@ public class Myexamhis extends BaseActivity {
                 } else {
                     ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
                     layoutParams.width = bmp[0].getWidth();
-                    if (screenHeight < screenHeight / 4)
-                        layoutParams.height = screenHeight;
+                    if (height < screenHeight / 4)
+                        layoutParams.height = height;
                     else
                         layoutParams.height = screenHeight / 4;
                     imageview.setLayoutParams(layoutParams);
@@ -581,9 +582,9 @@ public class Myexamhis extends BaseActivity {
 
         currentIndex = 0;
         Log.e("mytag2017", "GO IN MYEXAMHIS" + this.questionCount);
-        // The arrays are sized by mynum, not by the row count. More rows than mynum overflow the
-        // index, and the exception is swallowed by the outer catch, which keeps the rows read so
-        // far. Fewer rows leave trailing ids at 0.
+        // The arrays are sized by mynum, then cut to the rows read below. More rows than mynum
+        // overflow the index, and the exception is swallowed by the outer catch, which keeps the
+        // rows read so far.
         questionIds = new int[this.questionCount];
         for (int i = 0; i < questionIds.length; i++)
             questionIds[i] = 0;
@@ -600,10 +601,10 @@ public class Myexamhis extends BaseActivity {
         Cursor cursor = null;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
         Log.e("mytag2017", "GO IN MYEXAMHIS12");
+        int index = 0;
         try {
             cursor = queryQuestions(db);
             cursor.moveToFirst();
-            int index = 0;
             do {
                 questionIds[index] = cursor.getInt(cursor.getColumnIndex("id"));
                 String an = cursor.getString(cursor.getColumnIndex("answer"));
@@ -615,8 +616,7 @@ public class Myexamhis extends BaseActivity {
                     Log.e("mytag2017", "tx=" + questionTypes[index]);
                 } catch (Exception ex) {
                     Log.e("mytag3", "error=" + ex.getMessage());
-                    // This refers to the field cursor, not the local one opened above.
-                    Log.e("mytag3", "error=" + this.cursor.getColumnIndex("tx"));
+                    Log.e("mytag3", "error=" + cursor.getColumnIndex("tx"));
                 }
                 index++;
                 if (cursor.moveToNext() == false)
@@ -627,9 +627,15 @@ public class Myexamhis extends BaseActivity {
 
         }
 
-        // With zero rows, moveToFirst fails, getInt throws, the exception is swallowed, and
-        // questionIds keeps mynum zeros.
-        cursor.close();
+        // With fewer rows than mynum, or none (moveToFirst fails, getInt throws, the exception is
+        // swallowed), only the questions read are kept, so no zero id is left to load.
+        questionIds = Arrays.copyOf(questionIds, index);
+        correctAnswers = Arrays.copyOf(correctAnswers, index);
+        userAnswers = Arrays.copyOf(userAnswers, index);
+        questionTypes = Arrays.copyOf(questionTypes, index);
+        if (cursor != null)
+            cursor.close();
+        db.close();
     }
 
     /** Leaves the exam: the timer stops and the screen closes. */
@@ -693,10 +699,9 @@ public class Myexamhis extends BaseActivity {
             if (correctAnswers[index].equals(userAnswers[index]) || correctAnswers[index].equals(""))
                 correctCount++;
         }
-        // The per-question weight is integer division, so 30 questions give 100 / 30 = 3 points
-        // each, and all 30 correct gives 90. A full 100 is reached only when the question count
-        // divides 100 evenly, for example 20, 25 or 50.
-        score = correctCount * (100 / correctAnswers.length);
+        // The share of correct answers out of 100, rounded down: 29 of 30 correct gives 96, all
+        // 30 give 100.
+        score = correctCount * 100 / correctAnswers.length;
         currentIndex = 0;
 
         //将错题保存的错题本***********************************************************************
@@ -939,10 +944,12 @@ public class Myexamhis extends BaseActivity {
                     minutesLeft--;
                     secondsLeft = 59;
                 }
-                // Below 0 minutes the exam auto-submits. The text turns red under 5 minutes.
+                // Below 0 minutes the exam auto-submits, with the current question's selection
+                // saved first. The text turns red under 5 minutes.
                 if (minutesLeft < 0) {
 
                     chronometer.stop();
+                    saveAnswer();
                     submitExam();
                 } else {
                     if (minutesLeft < 5)
@@ -1177,6 +1184,13 @@ public class Myexamhis extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        super.onDestroy();
+    }
+
     private void setupImageZoom() {
         imageview.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1184,8 +1198,8 @@ public class Myexamhis extends BaseActivity {
                 final View ve = LayoutInflater.from(Myexamhis.this).inflate(R.layout.bigimg2, null);
                 final AlertDialog dlg = new AlertDialog.Builder(Myexamhis.this).create();
                 final ImageView img = (ImageView) ve.findViewById(R.id.large_image);
-                ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
-                // This doubles the values on the shown image's own LayoutParams object.
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imageview.getLayoutParams());
+                // This doubles the values on a copy, so the shown image keeps its own size.
                 // WRAP_CONTENT is -2, so doubling it gives -4.
                 layoutParams.width = layoutParams.width * 2;
                 layoutParams.height = layoutParams.height * 2;
