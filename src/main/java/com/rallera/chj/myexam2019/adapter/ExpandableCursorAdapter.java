@@ -95,13 +95,15 @@ public class ExpandableCursorAdapter extends BaseExpandableListAdapter {
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     tm = cursor.getString(cursor.getColumnIndex("tm"));
+                    cursor.close();
                     if (tm != null)
                         return createChildView(Integer.toString(childPosition+1) +"."+ tm);
                 }
+                cursor.close();
             }
-            return parent;
+            return createChildView("");
         }
-        return parent;
+        return createChildView("");
     }
 
     @Override

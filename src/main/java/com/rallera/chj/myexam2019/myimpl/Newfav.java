@@ -203,6 +203,7 @@ public class Newfav extends BaseActivity {
                             groupedLists.add(wordExplainList);
                             groupedLists.add(shortAnswerList);
                             groupedLists.add(fillBlankList);
+                            groupedLists.add(otherList);
 
 
                             adapter = new ExpandableCursorAdapter(Newfav.this, typeNames, groupedLists);
@@ -317,5 +318,9 @@ public class Newfav extends BaseActivity {
         });
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (instance == this) instance = null;
+        super.onDestroy();
+    }
 }

@@ -52,8 +52,7 @@ public class Newfaverr extends BaseActivity {
     BootstrapButton wasetClearallBtn;
 
 	/**
-	 * Set in onCreate and never cleared here, so it keeps pointing at the last created instance
-	 * even after that activity finishes.
+	 * Set in onCreate and cleared in onDestroy when it still points at that activity.
 	 */
 	static public Newfaverr currentInstance ;
 
@@ -87,8 +86,7 @@ public class Newfaverr extends BaseActivity {
 
 	List<QuestionItem> shortAnswerItems=new ArrayList<>();
 	/**
-	 * Stays empty: loadFavoriteQuestions has no branch that adds to it, so rows with tx outside
-	 * 1..5 appear in no group.
+	 * Rows with tx outside 1..5.
 	 */
 	List<QuestionItem> otherItems=new ArrayList<>();
 	/**
@@ -223,8 +221,8 @@ public class Newfaverr extends BaseActivity {
     }
 	/**
 	 * Clears the six lists and then refills them from rows with iserrfav=1, putting each row in a
-	 * list by tx (1..5). If the query throws, the lists stay empty or partly filled and the error
-	 * is logged.
+	 * list by tx (1..5, any other in otherItems). If the query throws, the lists stay empty or
+	 * partly filled and the error is logged.
 	 */
 	public void loadFavoriteQuestions() {
 		String databasePath = getDatabasePath();
@@ -256,6 +254,9 @@ public class Newfaverr extends BaseActivity {
                 	}
                 	if(tx==5) {
                 		shortAnswerItems.add(new QuestionItem(id,"",Integer.toString(id)));
+                	}
+                	if(tx<1||tx>5) {
+                		otherItems.add(new QuestionItem(id,"",Integer.toString(id)));
                 	}
                 } while (cursor.moveToNext());
             }
@@ -329,5 +330,9 @@ public class Newfaverr extends BaseActivity {
 		});
     }
 
-
+    @Override
+    protected void onDestroy() {
+		if (currentInstance == this) currentInstance = null;
+        super.onDestroy();
+    }
 }

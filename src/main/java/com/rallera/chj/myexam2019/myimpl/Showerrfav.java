@@ -425,9 +425,16 @@ public class Showerrfav extends BaseActivity {
         mycb3.setVisibility(View.GONE);
         mycb4.setVisibility(View.GONE);
         mycb5.setVisibility(View.GONE);
+        mycb1.setChecked(false);
+        mycb2.setChecked(false);
+        mycb3.setChecked(false);
+        mycb4.setChecked(false);
+        mycb5.setChecked(false);
         jxtext.setVisibility(View.GONE);
         favshow.setVisibility(View.GONE);
         // databaseManager is created in initExam; if opening it threw there, it is null here.
+        // The previous question's cursor (or initExam's) is closed before it is replaced.
+        if(cursor!=null)cursor.close();
         cursor=databaseManager.queryById(Integer.toString(questionIds[cur]));
         Log.i("mytag2017","cursor=:"+Integer.toString(cursor.getCount()));
         if(cursor.getCount()==0){
@@ -520,8 +527,9 @@ public class Showerrfav extends BaseActivity {
 
 
 
-                    // This second decode reads the same stream after the bounds pass has already
-                    // consumed it, so it can come back null.
+                    // The bounds pass consumed the stream, so decode from a fresh one.
+                    is.close();
+                    is = super.getAssets().open(imageName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     imageview.setImageBitmap(bitmap);
                     imageview.setVisibility(View.VISIBLE);
@@ -625,7 +633,7 @@ public class Showerrfav extends BaseActivity {
     public void initExam(){
         Bundle bundle = getIntent().getExtras();
         // benum is the question id to start from in review mode; the missing-key default of 0
-        // matches no id, so the start index stays 1.
+        // matches no id, so the start index stays 0.
         startNum=bundle.getInt("benum", 0);
 
         optionType=bundle.getInt("option");
@@ -741,9 +749,8 @@ public class Showerrfav extends BaseActivity {
             return;
         }
         if(mode==3){
-            // Defaults to the second question when no favorite id equals startNum; with only one
-            // favorite that index is out of range.
-            index =1;
+            // Defaults to the first question when no favorite id equals startNum.
+            index =0;
             Log.e("mytag2017", "开始进入抽题复习");
             Log.e("mytag2017", "开始题号为："+startNum);
             questionIds=new int[favIds.size()];
@@ -1107,11 +1114,10 @@ public class Showerrfav extends BaseActivity {
     }
     // 将用户当前的选择存入userAnswers
     private boolean saveAnswer() {
-        // Returning false for types above 3 blocks both the forward and the next buttons, so
-        // navigation stops on any such question.
+        // Types above 3 have no choice to store, so navigation goes on.
         if(this.questionTypes[this.position]>3){
 
-            return false;
+            return true;
         }
 
 
@@ -1213,7 +1219,7 @@ public class Showerrfav extends BaseActivity {
                 dialog.setView(imgEntryView);
                 dialog.show();
                 PhotoView img=(PhotoView) imgEntryView.findViewById(R.id.large_image);
-                ViewGroup.LayoutParams pams=imageview.getLayoutParams();
+                ViewGroup.LayoutParams pams=new ViewGroup.LayoutParams(imageview.getLayoutParams());
                 DisplayMetrics metric = new DisplayMetrics();
                 WindowManager wm = (WindowManager)Showerrfav.this.getSystemService(Context.WINDOW_SERVICE);
 
@@ -1225,8 +1231,8 @@ public class Showerrfav extends BaseActivity {
                 } catch (Exception e) {
                 }
 
-                // This changes the size stored in the small image's own LayoutParams object, but
-                // it is not applied with setLayoutParams.
+                // This changes the size on a copy of the small image's LayoutParams, so the small
+                // image keeps its own size.
                 pams.height=metric.heightPixels;
                 pams.width=metric.widthPixels;
                 LinearLayout.LayoutParams pms3 = new LinearLayout.LayoutParams(width, height);
@@ -1259,6 +1265,15 @@ public class Showerrfav extends BaseActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The last question's cursor and the database stay open while questions are shown.
+        if(cursor!=null)cursor.close();
+        databaseManager.close();
+        if(instance==this)instance=null;
+        super.onDestroy();
     }
 
     @Override
