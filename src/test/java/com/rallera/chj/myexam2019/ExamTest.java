@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.v4.view.ViewPager;
@@ -18,6 +19,7 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.rallera.chj.myexam2019.adapter.ExpandableCursorAdapter;
 import com.rallera.chj.myexam2019.b.DatabaseManager;
 import com.rallera.chj.myexam2019.fragment.home.HomeTab3Controller;
 import com.rallera.chj.myexam2019.myimpl.Formbeg;
@@ -33,6 +35,7 @@ import com.rallera.chj.myexam2019.pub.Welcome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
@@ -278,5 +281,74 @@ public class ExamTest {
         assertTrue(submit(paper).contains("合格了！成绩为： 90,请再接再厉"));
         assertEquals("90 2 2023年计算机基础模拟真题", one("select chenji||' '||kashitype||' '||attribute1 from hispic"));
         assertEquals(wrong, rows("select id from hispa where iserrfav=1"));
+    }
+
+    private static <T extends Activity> T start(Activity from, Class<T> cls, Intent extras) {
+        return Robolectric.buildActivity(cls, extras.setClass(from, cls)).setup().get();
+    }
+
+    @Test
+    public void examHoldsTheRowsThereAreAndScoresTheirShare() throws Exception {
+        Activity main = main(null);
+        // in order from the 8th single-choice question: 3 are there of the 10 asked
+        Activity exam = start(main, Myexam.class, new Intent().putExtra("option", 1)
+                .putExtra("isram", 2).putExtra("benum", 8).putExtra("mynum", 10));
+        assertEquals("1/3", text(exam, R.id.ids));
+        takeExam(exam, "mytab");
+        assertTrue(submit(exam).contains("哇！满分！"));
+        start(main, Myexamhis.class, new Intent().putExtra("zjid", 2).putExtra("mynum", 10));
+        assertTrue(dialogTexts().contains("没有任何题目可显示"));
+    }
+
+    @Test
+    public void pastPaperImageZoomLeavesThePageImage() throws Exception {
+        Activity list = cell(main(null), 3);
+        clickChild(list, 0, 0);
+        Activity paper = AppHost.next();
+        for (int i = 0; i < 3; i++) {
+            answer(paper, "hispa", true);
+            AppHost.click(paper, R.id.nextBtn);
+        }
+        View img = paper.findViewById(R.id.imageview);
+        ViewGroup.LayoutParams lp = img.getLayoutParams();
+        String size = lp.width + "x" + lp.height;
+        img.performClick();
+        img.performClick();
+        assertEquals(size, lp.width + "x" + lp.height);
+    }
+
+    @Test
+    public void pastPaperWithoutTitleListed() throws Exception {
+        Activity list = cell(main("update hisexam set title=''"), 3);
+        clickChild(list, 0, 0);
+        assertEquals(Myexamhis.class, AppHost.next().getClass());
+    }
+
+    @Test
+    public void wrongAnswerReviewMovesAndClearsTicks() throws Exception {
+        Activity main = main("update mytab set iserrfav=1 where tx in (2,4) or id=1");
+        // no start question given: the one wrong single-choice question opens
+        Activity review = start(main, Showerrfav.class, new Intent().putExtra("option", 1)
+                .putExtra("isram", 3).putExtra("favtx", 1));
+        assertEquals("1/1", text(review, R.id.ids));
+
+        Activity book = cell(main, 2);
+        clickChild(book, 1, 0);
+        Object adapter = ((ExpandableListView) book.findViewById(R.id.list)).getExpandableListAdapter();
+        java.lang.reflect.Field rowCursor = ExpandableCursorAdapter.class.getDeclaredField("cursor");
+        rowCursor.setAccessible(true);
+        assertTrue(((Cursor) rowCursor.get(adapter)).isClosed());
+        review = AppHost.next();
+        ((CompoundButton) review.findViewById(R.id.cb1)).setChecked(true);
+        AppHost.click(review, R.id.nextBtn);
+        assertEquals("2/4", text(review, R.id.ids));
+        for (int cb : new int[]{R.id.cb1, R.id.cb2, R.id.cb3, R.id.cb4, R.id.cb5}) {
+            assertTrue(!((CompoundButton) review.findViewById(cb)).isChecked());
+        }
+
+        clickChild(cell(main, 2), 3, 0);  // 名词解释: nothing to tick, next still moves
+        review = AppHost.next();
+        AppHost.click(review, R.id.nextBtn);
+        assertEquals("2/2", text(review, R.id.ids));
     }
 }
