@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -259,6 +260,41 @@ public class PracticeTest {
         assertEquals("1.计算机的软件系统分为系统软件和应用软件两大类。", text(a, R.id.pro_text));
     }
 
+    @Test
+    public void favouritesOpenAtTheFirstStepInOrderAndShowTheAnalysis() throws Exception {
+        sql("update mytab set isfav=1 where id=1");
+        // No favourite has the start id 0: the review opens at the only one.
+        assertEquals("1/1", text(open(Formbeg.class, 0, 1, 3), R.id.ids));
+        sql("update mytab set isfav=1 where id=2");
+        for (Class<? extends Activity> cls : Arrays.<Class<? extends Activity>>asList(Formbeg.class, FormJianDa.class)) {
+            Activity f = open(cls, 1, 1, 3);
+            AppHost.click(f, R.id.showtip);
+            assertEquals("ENIAC 于1946年在美国宾夕法尼亚大学诞生，标志着电子计算机时代的开始。", text(f, R.id.jxtext));
+            // The ids 1 and 2 are positions in the list too: next still goes to the second.
+            AppHost.click(f, R.id.nextBtn);
+            assertEquals("2/2", text(f, R.id.ids));
+        }
+    }
+
+    @Test
+    public void questionsWithoutAFifthOptionShow() throws Exception {
+        // A bank whose option columns may be null, and no question with a fifth option.
+        sql("create table t as select * from mytab", "drop table mytab", "alter table t rename to mytab", "update mytab set se5=null");
+        assertEquals("1/10", text(open(Formbeg.class, 1, 1, 2), R.id.ids));
+        assertEquals("1/8", text(open(Formbeg.class, 1, 9, 2), R.id.ids));
+    }
+
+    @Test
+    public void imageFromAnAssetIsShown() throws Exception {
+        sql("update mytab set isfav=1, image='images/android-logo-mask.png' where id=1");
+        for (Activity f : Arrays.asList(open(Formbeg.class, 1, 1, 2), open(Formbeg.class, 1, 9, 2),
+                open(Formbeg.class, 1, 1, 3), open(FormJianDa.class, 1, 1, 2), open(FormJianDa.class, 1, 9, 2),
+                open(FormJianDa.class, 1, 1, 3))) {
+            ImageView image = (ImageView) f.findViewById(R.id.imageview);
+            assertTrue(image.isShown() && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        }
+    }
+
     private HomeTab2Controller openTab() {
         main = AppHost.launch(QDMainActivity.class);
         find(main.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
@@ -283,6 +319,21 @@ public class PracticeTest {
         ((EditText) form1.findViewById(R.id.editText1)).setText(number);
         AppHost.click(form1, R.id.mybtn1);
         return (Formbeg) AppHost.next();
+    }
+
+    /** Opens a practice screen as its callers do: start number, type (9: chapter 1), mode (2 in order, 3 favourites). */
+    private static Activity open(Class<? extends Activity> cls, int benum, int option, int isram) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("benum", benum).putExtra("option", option);
+        i.putExtra("isram", isram).putExtra("mynum", 10).putExtra("favtx", option).putExtra("myzj", 1);
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    private static void sql(String... sql) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(BANK, null, SQLiteDatabase.OPEN_READWRITE);
+        for (String s : sql) {
+            db.execSQL(s);
+        }
+        db.close();
     }
 
     private static void setting(String key, Object value) {

@@ -253,13 +253,13 @@ public class FormJianDa extends BaseActivity {
 						// different type.
 						if (optionType != 9) loadQuestion(index, optionType);
 						else loadComprehensiveQuestion(index);
-					} else loadQuestionById(index);
+					} else loadQuestionById(questionIds[index]);
 					showToast("当前为最后一题");
 				} else {
 					index++;
 					// Favourites mode loads by id. loadQuestionById maps the value back to its
 					// position in questionIds.
-					if (mode == 3) loadQuestionById(index);
+					if (mode == 3) loadQuestionById(questionIds[index]);
 					else {
 						if (optionType != 9) loadQuestion(index, optionType);
 						else loadComprehensiveQuestion(index);
@@ -569,7 +569,7 @@ public class FormJianDa extends BaseActivity {
 		if (questionIds != null && questionIds.length > 0) {
 			if (mode == 3) {
 				// In mode 3, index may already point at the favourite named by benum.
-				loadQuestionById(index);
+				loadQuestionById(questionIds[index]);
 			} else {
 				if (optionType != 9) loadQuestion(0, optionType);
 				else loadComprehensiveQuestion(0);
@@ -672,11 +672,11 @@ public class FormJianDa extends BaseActivity {
 					if (mode != 3) {
 						if (optionType != 9) loadQuestion(index, optionType);
 						else loadComprehensiveQuestion(index);
-					} else loadQuestionById(index);
+					} else loadQuestionById(questionIds[index]);
 					showToast("当前为第一题");
 				} else {
 					index--;
-					if (mode == 3) loadQuestionById(index);
+					if (mode == 3) loadQuestionById(questionIds[index]);
 					else {
 						if (optionType != 9) loadQuestion(index, optionType);
 						else loadComprehensiveQuestion(index);
@@ -793,8 +793,8 @@ public class FormJianDa extends BaseActivity {
 
 					// 获得图片的宽高
 					BitmapFactory.Options options = new BitmapFactory.Options();
-					// The first decode reads only the size. The same stream is then decoded again
-					// for the real bitmap.
+					// The first decode reads only the size. The asset is then opened again and
+					// decoded for the real bitmap.
 					options.inJustDecodeBounds = true;
 					options.inPurgeable = true;
 					options.inInputShareable = true;
@@ -819,6 +819,8 @@ public class FormJianDa extends BaseActivity {
 
 					imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageview.setAdjustViewBounds(true);
+					is.close();
+					is = super.getAssets().open(imageName);
 					imageview.setImageBitmap(BitmapFactory.decodeStream(is));
 					imageview.setVisibility(ImageView.VISIBLE);
 					tobigimg.setVisibility(View.VISIBLE);
@@ -1001,6 +1003,15 @@ public class FormJianDa extends BaseActivity {
 		promptText.setVisibility(View.GONE);
 		promptText.setText("");
 
+		String txjx;
+		try {
+			txjx = cursor.getString(cursor.getColumnIndex("txjx"));
+			if (!txjx.equals("")) favshow.setVisibility(View.VISIBLE);
+		} catch (Exception e) {
+			txjx = "暂无解析";
+		}
+		jxtext.setText(txjx);
+
 
 		byte[] in = null;
 		try {
@@ -1047,6 +1058,8 @@ public class FormJianDa extends BaseActivity {
 
 					imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageview.setAdjustViewBounds(true);
+					is.close();
+					is = super.getAssets().open(imageName);
 					imageview.setImageBitmap(BitmapFactory.decodeStream(is));
 					imageview.setVisibility(ImageView.VISIBLE);
 					tobigimg.setVisibility(View.VISIBLE);
@@ -1265,6 +1278,8 @@ public class FormJianDa extends BaseActivity {
 
 					imageview.setScaleType(ImageView.ScaleType.FIT_XY);
 					imageview.setAdjustViewBounds(true);
+					is.close();
+					is = super.getAssets().open(imageName);
 					imageview.setImageBitmap(BitmapFactory.decodeStream(is));
 					imageview.setVisibility(ImageView.VISIBLE);
 					tobigimg.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class Formbeg extends BaseActivity {
                 if (currentIndex == questionIds.length - 1) {
                     // 已经是最后一题，重新显示当前题
                     if (practiceMode == 3) {
-                        showQuestionById(currentIndex);
+                        showQuestionById(questionIds[currentIndex]);
                     } else {
                         if (mode != 9) {
                             showQuestion(currentIndex, mode);
@@ -231,7 +231,7 @@ public class Formbeg extends BaseActivity {
                 // Favorites mode, mixed mode 9 and single-type modes each have their own show
                 // method.
                 if (practiceMode == 3) {
-                    showQuestionById(currentIndex);
+                    showQuestionById(questionIds[currentIndex]);
                 } else {
                     if (mode != 9) {
                         showQuestion(currentIndex, mode);
@@ -598,7 +598,7 @@ public class Formbeg extends BaseActivity {
                 if (currentIndex == 0) {
                     // 已经到第一题了
                     if (practiceMode == 3) {
-                        showQuestionById(currentIndex);
+                        showQuestionById(questionIds[currentIndex]);
                     } else {
                         if (mode != 9) {
                             showQuestion(currentIndex, mode);
@@ -612,7 +612,7 @@ public class Formbeg extends BaseActivity {
                 currentIndex -= 1;
                 // 显示前一题
                 if (practiceMode == 3) {
-                    showQuestionById(currentIndex);
+                    showQuestionById(questionIds[currentIndex]);
                 } else {
                     if (mode != 9) {
                         showQuestion(currentIndex, mode);
@@ -824,6 +824,8 @@ public class Formbeg extends BaseActivity {
                     imageview.setAdjustViewBounds(true);
 
                     // 从文件中解码位图
+                    is.close();
+                    is = super.getAssets().open(imageName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     imageview.setImageBitmap(bitmap);
                     imageview.setVisibility(View.VISIBLE);
@@ -890,15 +892,15 @@ public class Formbeg extends BaseActivity {
         optionB = null;
         optionC = null;
         optionA = cursor.getString(cursor.getColumnIndex("se1"));
-        optionA = optionA.replaceAll("\r|\n", "");
+        if (optionA != null) optionA = optionA.replaceAll("\r|\n", "");
         optionB = cursor.getString(cursor.getColumnIndex("se2"));
-        optionB = optionB.replaceAll("\r|\n", "");
+        if (optionB != null) optionB = optionB.replaceAll("\r|\n", "");
         optionC = cursor.getString(cursor.getColumnIndex("se3"));
-        optionC = optionC.replaceAll("\r|\n", "");
+        if (optionC != null) optionC = optionC.replaceAll("\r|\n", "");
         optionD = cursor.getString(cursor.getColumnIndex("se4"));
-        optionD = optionD.replaceAll("\r|\n", "");
+        if (optionD != null) optionD = optionD.replaceAll("\r|\n", "");
         optionE = cursor.getString(cursor.getColumnIndex("se5"));
-        optionE = optionE.replaceAll("\r|\n", "");
+        if (optionE != null) optionE = optionE.replaceAll("\r|\n", "");
         // 判断是否是判断题
         if (questionType == 3) {
             radioA.setText("对");
@@ -1266,6 +1268,28 @@ public class Formbeg extends BaseActivity {
                 .getString(cursor.getColumnIndex("answer")));
         promptText.setVisibility(View.GONE);
         promptText.setText("");
+
+        // 答案分析
+        String txtInfo = null;
+
+        try {
+            // mode holds this question's type: short answers and definitions show their answer.
+            if ((mode == 4) || (mode == 5)) {
+                txtInfo = cursor.getString(cursor
+                        .getColumnIndex("answer"));
+            } else {
+                txtInfo = cursor.getString(cursor
+                        .getColumnIndex("txjx"));
+            }
+
+            if (!txtInfo.equals("")) {
+                favshow.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            txtInfo = "暂无解析";
+        }
+        jxtext.setText(txtInfo);
+
         // 显示图片文件
         byte[] img = null;
         try {
@@ -1329,6 +1353,8 @@ public class Formbeg extends BaseActivity {
                     imageview.setAdjustViewBounds(true);
 
                     // 从文件中解码位图
+                    is.close();
+                    is = super.getAssets().open(imageName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     // 将位图加入到ImagerView当中
                     imageview.setImageBitmap(bitmap);
@@ -1653,6 +1679,8 @@ public class Formbeg extends BaseActivity {
                     imageview.setAdjustViewBounds(true);
 
                     // 从文件中解码位图
+                    is.close();
+                    is = super.getAssets().open(imageName);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     // 将位图加入到ImagerView当中
                     imageview.setImageBitmap(bitmap);
@@ -1710,19 +1738,19 @@ public class Formbeg extends BaseActivity {
         optionC = null;
         optionA = cursor.getString(cursor
                 .getColumnIndex("se1"));
-        optionA = optionA.replaceAll("\r|\n", "");
+        if (optionA != null) optionA = optionA.replaceAll("\r|\n", "");
         optionB = cursor.getString(cursor
                 .getColumnIndex("se2"));
-        optionB = optionB.replaceAll("\r|\n", "");
+        if (optionB != null) optionB = optionB.replaceAll("\r|\n", "");
         optionC = cursor.getString(cursor
                 .getColumnIndex("se3"));
-        optionC = optionC.replaceAll("\r|\n", "");
+        if (optionC != null) optionC = optionC.replaceAll("\r|\n", "");
         optionD = cursor.getString(cursor
                 .getColumnIndex("se4"));
-        optionD = optionD.replaceAll("\r|\n", "");
+        if (optionD != null) optionD = optionD.replaceAll("\r|\n", "");
         optionE = cursor.getString(cursor
                 .getColumnIndex("se5"));
-        optionE = optionE.replaceAll("\r|\n", "");
+        if (optionE != null) optionE = optionE.replaceAll("\r|\n", "");
         // 判断是否是判断题
         if (questionType == 3) {
             radioA.setText("对");
@@ -2176,9 +2204,9 @@ public class Formbeg extends BaseActivity {
 
         if (practiceMode == 3) {
             questionItems.clear();
-            // In favorites mode the first question defaults to index 1. If the id passed in as
+            // In favorites mode the first question defaults to index 0. If the id passed in as
             // "benum" is among the favorites, its position is used instead.
-            currentIndex = 1;
+            currentIndex = 0;
             Log.e("mytag2017", "开始进入抽题复习");
 
             questionIds = new int[favIds.size()];
@@ -2416,7 +2444,7 @@ public class Formbeg extends BaseActivity {
         setContentView(R.layout.activity_formbeg);
         ButterKnife.bind(this);
 
-        // The static instance points at the latest created screen.
+        // The static instance points at the latest created screen .
         instance = this;
 
         // 输入法弹出时平移窗口
@@ -2568,7 +2596,7 @@ public class Formbeg extends BaseActivity {
         // Favorites mode opens at currentIndex, which loadExtras sets. The other modes always open
         // at the first question.
         if (practiceMode == 3) {
-            showQuestionById(currentIndex);
+            showQuestionById(questionIds[currentIndex]);
         } else {
             if (mode != 9) {
                 showQuestion(row, mode);
