@@ -30,8 +30,7 @@ public class Form1 extends BaseActivity {
     @BindView(R.id.topbar)
     QMUITopBarLayout mTopBar;
     /**
-     * Set to the latest created instance in onCreate and never cleared here, so it can point at a
-     * finished activity.
+     * Set to the latest created instance in onCreate and cleared when that one is destroyed.
      */
     public static Form1 instance = null;
 
@@ -130,9 +129,7 @@ public class Form1 extends BaseActivity {
         // saved value it defaults to 1.
         int lastkaos = prefs.getInt("mytx"+questionType,1);
         slabel5.setText("上回练习的起始题号是:"+Integer.toString(lastkaos));
-        // This recolours slabel1 again, overriding the blue set above; slabel5 keeps its default
-        // colour.
-        slabel1.setTextColor(Color.RED);
+        slabel5.setTextColor(Color.RED);
 
 
 
@@ -156,6 +153,14 @@ public class Form1 extends BaseActivity {
         initSubmitButton();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     private void initSubmitButton() {
         mybtn1.setOnClickListener(new View.OnClickListener() {

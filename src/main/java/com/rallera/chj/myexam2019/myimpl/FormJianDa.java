@@ -361,6 +361,9 @@ public class FormJianDa extends BaseActivity {
 						// swallowed.
 						favoriteIds.remove(index);
 						removeFavorite(questionIds[index]); //在数据库中取消收藏
+						// The answers and types of the later questions move up with them.
+						System.arraycopy(userAnswers, index + 1, userAnswers, index, userAnswers.length - index - 1);
+						System.arraycopy(questionTypes, index + 1, questionTypes, index, questionTypes.length - index - 1);
 					}catch (Exception e){
 
 					}
@@ -377,7 +380,10 @@ public class FormJianDa extends BaseActivity {
 						questionIds[i] = favoriteIds.get(i).intValue();
 					}
 					//重新set TOP 和BUTTON
+					// Next then shows the question that moved into the removed one's place; when
+					// the first was removed, the one now first is shown at once.
 					if (index > 0) index--;
+					else if (questionIds.length > 0) loadQuestionById(questionIds[index]);
 					mTopBar.setSubTitle("综合复习    本次总题数：" + Integer.toString(questionIds.length));
 					// Disabled until the next load re-enables it, which prevents a second removal
 					// of the same slot.
@@ -741,6 +747,7 @@ public class FormJianDa extends BaseActivity {
 
 		tmid.setText(Integer.toString(cur + 1) + "/" + Integer.toString(questionIds.length));
 		String xxx = Integer.toString(questionIds[cur]);
+		cursor.close();
 		cursor = dbHelper.queryById(xxx);
 		// Only the first row is read. queryById is expected to return one row per id.
 		cursor.moveToFirst();
@@ -970,6 +977,7 @@ public class FormJianDa extends BaseActivity {
 		jxtext.setVisibility(View.GONE);
 		favshow.setVisibility(View.GONE);
 
+		cursor.close();
 		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
 
 		if (cursor.getCount() == 0) {
@@ -1196,6 +1204,7 @@ public class FormJianDa extends BaseActivity {
 		}
 		Log.i("mytag3", "生成的题号为:" + tss);
 		Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
+		cursor.close();
 		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
 
 		if (cursor.getCount() == 0) {
@@ -1620,9 +1629,9 @@ public class FormJianDa extends BaseActivity {
 
 		//收藏模式的特殊处理
 		if (mode == 3) {
-			// This default is replaced by the position of the favourite whose id equals benum, if
-			// there is one.
-			index = 1;
+			// This default, the first favourite, is replaced by the position of the favourite whose
+			// id equals benum, if there is one.
+			index = 0;
 			Log.e("mytag2017", "开始进入抽题复习");
 			questionIds = new int[favoriteIds.size()];
 			Log.e("mytag2017", "myfav.size=" + Integer.toString(favoriteIds.size()));
@@ -1664,7 +1673,7 @@ public class FormJianDa extends BaseActivity {
 	}
 
 	/**
-	 * 加载我的收藏夹，只有一条记录时该记录会被加入两次。
+	 * 加载我的收藏夹，每条记录加入一次。
 	 */
 	public void loadFavorites() {
 		SQLiteDatabase dd1 = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
@@ -1674,14 +1683,12 @@ public class FormJianDa extends BaseActivity {
 		favoriteIds.clear();
 		int tmp;
 		mcursor.moveToFirst();
-		// For a single row, this block adds the id once and the loop below adds it again, so the
-		// list holds two entries.
+		// A single row is added by this block, and more rows by the loop below.
 		if (mcursor.getCount() == 1) {
 			mcursor.moveToFirst();
 			tmp = mcursor.getInt(mcursor.getColumnIndex("id"));
 			favoriteIds.add(tmp);
-		}
-		if (mcursor.moveToFirst()) {
+		} else if (mcursor.moveToFirst()) {
 			do {
 				tmp = mcursor.getInt(mcursor.getColumnIndex("id"));
 				favoriteIds.add(tmp);
@@ -1724,7 +1731,8 @@ public class FormJianDa extends BaseActivity {
 
 		ButterKnife.bind(this);
 
-		// A static reference to this activity, set on every creation.
+		// A static reference to this activity, set on every creation and cleared when it is
+		// destroyed.
 		FormJianDa.instance = this;
 
 		initTopBar();
@@ -1764,6 +1772,14 @@ public class FormJianDa extends BaseActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		gestureDetector.onTouchEvent(event);
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		dbHelper.close();
+		if (FormJianDa.instance == this) FormJianDa.instance = null;
+		super.onDestroy();
 	}
 
 	/**

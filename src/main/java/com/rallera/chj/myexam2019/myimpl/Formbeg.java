@@ -368,6 +368,10 @@ public class Formbeg extends BaseActivity {
                         // the same order here.
                         favIds.remove(currentIndex);
                         removeFavorite(questionIds[currentIndex]);
+                        // The answers, types and items of the later questions move up with them.
+                        System.arraycopy(userAnswers, currentIndex + 1, userAnswers, currentIndex, userAnswers.length - currentIndex - 1);
+                        System.arraycopy(questionTypes, currentIndex + 1, questionTypes, currentIndex, questionTypes.length - currentIndex - 1);
+                        questionItems.remove(currentIndex);
                     } catch (Exception e) {
                     }
                     Log.i("mytag3", "remove12=" + favIds.size());
@@ -382,10 +386,13 @@ public class Formbeg extends BaseActivity {
                     for (int i = 0; i < questionIds.length; i++) {
                         questionIds[i] = favIds.get(i);
                     }
-                    // The index moves back one so it stays inside the shorter array. The current
-                    // question is not shown again here.
+                    // The index moves back one so it stays inside the shorter array, and next shows
+                    // the question that moved into the removed one's place. When the first was
+                    // removed, the one now first is shown at once.
                     if (currentIndex > 0) {
                         currentIndex -= 1;
+                    } else if (questionIds.length > 0) {
+                        showQuestionById(questionIds[currentIndex]);
                     }
                     mTopBar.setSubTitle("综合复习" + "    本次总题数：" + Integer.toString(questionIds.length));
 
@@ -689,6 +696,7 @@ public class Formbeg extends BaseActivity {
         // Each question is read again by its id. The cursor field now holds only that row, not the
         // whole type list loaded in loadExtras.
         String tq = Integer.toString(questionIds[myq]);
+        cursor.close();
         cursor = questionDb.queryById(tq);
         cursor.moveToFirst();
 
@@ -1205,6 +1213,7 @@ public class Formbeg extends BaseActivity {
         jxtext.setVisibility(View.GONE);
         favshow.setVisibility(View.GONE);
         // 直接查询当前题目
+        cursor.close();
         cursor = questionDb.queryById(Integer
                 .toString(questionIds[myq]));
 
@@ -1551,6 +1560,7 @@ public class Formbeg extends BaseActivity {
         Log.e("mytag3", "aa=" + Integer.toString(questionIds[myq]) + "  cur=" + Integer.toString(myq));
 
         // 直接查询当前题目
+        cursor.close();
         cursor = questionDb.queryById(Integer
                 .toString(questionIds[myq]));
 
@@ -2444,7 +2454,7 @@ public class Formbeg extends BaseActivity {
         setContentView(R.layout.activity_formbeg);
         ButterKnife.bind(this);
 
-        // The static instance points at the latest created screen .
+        // The static instance points at the latest created screen until it is destroyed.
         instance = this;
 
         // 输入法弹出时平移窗口
@@ -2485,6 +2495,21 @@ public class Formbeg extends BaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         gestureDetector.onTouchEvent(event);
         return super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Favorites mode with no favorites leaves before the database is opened.
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (questionDb != null) {
+            questionDb.close();
+        }
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     GestureDetector gestureDetector;
