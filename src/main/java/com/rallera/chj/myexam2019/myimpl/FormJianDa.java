@@ -381,7 +381,8 @@ public class FormJianDa extends BaseActivity {
 					}
 					//重新set TOP 和BUTTON
 					// Next then shows the question that moved into the removed one's place; when
-					// the first was removed, the one now first is shown at once.
+					// the first was removed, the one now first is shown at once, its button
+					// disabled as below.
 					if (index > 0) index--;
 					else if (questionIds.length > 0) loadQuestionById(questionIds[index]);
 					mTopBar.setSubTitle("综合复习    本次总题数：" + Integer.toString(questionIds.length));

@@ -388,7 +388,7 @@ public class Formbeg extends BaseActivity {
                     }
                     // The index moves back one so it stays inside the shorter array, and next shows
                     // the question that moved into the removed one's place. When the first was
-                    // removed, the one now first is shown at once.
+                    // removed, the one now first is shown at once, its button disabled as below.
                     if (currentIndex > 0) {
                         currentIndex -= 1;
                     } else if (questionIds.length > 0) {
