@@ -48,8 +48,8 @@ public class NiceSpinner extends TextView {
         });
     }
 
-    /** Sets the items to choose from (attachDataSource); the first one is selected. */
-    public <T> void a(List<T> list) {
+    /** Sets the items to choose from; the first one is selected. */
+    public <T> void attachDataSource(List<T> list) {
         items.clear();
         items.addAll(list);
         adapter.notifyDataSetChanged();

@@ -1,8 +1,8 @@
 package com.rallera.chj.myexam2019.base;
 
-import com.qmuiteam.qmui.a.c_2;
+import com.qmuiteam.qmui.arch.QMUIFragmentActivity;
 
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends QMUIFragmentActivity {
 
     /**
      * Leaves the screen (the top bar's back button).

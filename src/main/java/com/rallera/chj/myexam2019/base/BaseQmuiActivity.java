@@ -1,10 +1,11 @@
 package com.rallera.chj.myexam2019.base;
 
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-public abstract class BaseQmuiActivity extends com.qmuiteam.qmui.a.b_2 {
+public abstract class BaseQmuiActivity extends QMUIFragment {
     @Override
-    protected int b() {
+    protected int backViewInitOffset() {
         return QMUIDisplayHelper.dp2px(this.getContext(), 100);
     }
 

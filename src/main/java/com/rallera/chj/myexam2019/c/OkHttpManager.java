@@ -1,7 +1,11 @@
 package com.rallera.chj.myexam2019.c;
 
-import com.e.a.a.a.d;
-import com.xuexiang.xupdate.c.c_2;
+import com.xuexiang.xupdate.proxy.IUpdateHttpService;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.GetBuilder;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
 import java.util.Map;
@@ -14,12 +18,12 @@ import okhttp3.Call;
 /**
  * Adapts the update library's HTTP interface to the HTTP client wrapper.
  */
-public class OkHttpManager implements c_2 {
+public class OkHttpManager implements IUpdateHttpService {
 
     public OkHttpManager() {
         // Applies a 20000 ms timeout to the shared client, so it affects every request made
         // through it.
-        com.e.a.a.a_2.a().a(20000L);
+        OkHttpUtils.getInstance().setTimeout(20000L);
     }
 
     /**
@@ -38,20 +42,20 @@ public class OkHttpManager implements c_2 {
      * get请求
      */
     @Override
-    public void a(String url, Map<String, Object> params, final a_2 callBack) {
+    public void asyncGet(String url, Map<String, Object> params, final Callback callBack) {
 
-        com.e.a.a.a.a_2 getBuilder = (com.e.a.a.a.a_2) com.e.a.a.a_2.b().a(url);
+        GetBuilder getBuilder = (GetBuilder) OkHttpUtils.get().url(url);
         // Success passes the raw response body to the callback; any failure passes only the
         // exception.
-        getBuilder.a(toStringMap(params)).a().b(new com.e.a.a.b.c_2() {
+        getBuilder.params(toStringMap(params)).build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
-                callBack.a(response);
+            public void onResponse(String response, int id) {
+                callBack.onSuccess(response);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e, int id) {
-                callBack.a(e);
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(e);
             }
         });
     }
@@ -60,17 +64,17 @@ public class OkHttpManager implements c_2 {
      * post请求
      */
     @Override
-    public void b(String url, Map<String, Object> params, final a_2 callBack) {
-        d postBuilder = (d) com.e.a.a.a_2.c().a(url);
-        postBuilder.a(toStringMap(params)).a().b(new com.e.a.a.b.c_2() {
+    public void asyncPost(String url, Map<String, Object> params, final Callback callBack) {
+        PostFormBuilder postBuilder = (PostFormBuilder) OkHttpUtils.post().url(url);
+        postBuilder.params(toStringMap(params)).build().execute(new StringCallback() {
             @Override
-            public void a(String response, int id) {
-                callBack.a(response);
+            public void onResponse(String response, int id) {
+                callBack.onSuccess(response);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e, int id) {
-                callBack.a(e);
+            public void onError(Call call, Response response, Exception e, int id) {
+                callBack.onError(e);
             }
         });
     }
@@ -79,30 +83,30 @@ public class OkHttpManager implements c_2 {
      * 文件下载
      */
     @Override
-    public void a(String url, String destFileDir, String destFileName, final b_2 callback) {
+    public void download(String url, String destFileDir, String destFileName, final DownloadCallback callback) {
         // The download goes through a GET request and is written to destFileDir/destFileName.
-        com.e.a.a.a_2.b().a(url).a().b(new com.e.a.a.b.b_2(destFileDir, destFileName) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(destFileDir, destFileName) {
 
             @Override
-            public void a(float progress, long total, int id) {
-                callback.a(progress, total);
+            public void inProgress(float progress, long total, int id) {
+                callback.onProgress(progress, total);
             }
 
             @Override
-            public void a(File file, int id) {
-                callback.a(file);
+            public void onResponse(File file, int id) {
+                callback.onSuccess(file);
             }
 
             @Override
-            public void a(Call call, Response response, Exception e, int id) {
-                callback.a(e);
+            public void onError(Call call, Response response, Exception e, int id) {
+                callback.onError(e);
             }
 
             @Override
-            public void a(Request request, int id) {
+            public void onBefore(Request request, int id) {
                 // The base behavior runs first, then the caller is told the download has started.
-                super.a(request, id);
-                callback.a();
+                super.onBefore(request, id);
+                callback.onStart();
             }
         });
     }

@@ -13,12 +13,13 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
 import com.rallera.chj.myexam2019.R;
 
 /**
  * Banner whose pages show one image each, with the item title as the caption.
  */
-public class SimpleImageBanner extends com.b.a.c.a.a_2<BannerItem, SimpleImageBanner> {
+public class SimpleImageBanner extends BaseIndicatorBanner<BannerItem, SimpleImageBanner> {
 
     //每个Item设置的placeholder都是一样的的，因此做了一个优化，提前根据颜色值创建一个ColorDrawable，并且指定一个颜色值，这样就不用在每个Item的加载中，不停的去创建一个placeholder了
     private ColorDrawable placeholder = new ColorDrawable(Color.parseColor("#555555"));
@@ -32,10 +33,10 @@ public class SimpleImageBanner extends com.b.a.c.a.a_2<BannerItem, SimpleImageBa
     }
 
     @Override
-    public View a(int position) {
-        View inflate = View.inflate(this.a, R.layout.adapter_simple_image, null);
+    public View onCreateItemView(int position) {
+        View inflate = View.inflate(mContext, R.layout.adapter_simple_image, null);
         ImageView imageView = ViewUtils.findView(inflate, R.id.iv);
-        BannerItem simpleImage = d.get(position);
+        BannerItem simpleImage = mDatas.get(position);
         //BannerItem没有宽高属性，宽度使用屏幕宽度
         int width = getResources().getDisplayMetrics().widthPixels;
         //为了显示效果，简单的使用了一个固定高度
@@ -46,7 +47,7 @@ public class SimpleImageBanner extends com.b.a.c.a.a_2<BannerItem, SimpleImageBa
         // With an empty or null URL no load is started and only the placeholder is shown.
         if (!TextUtils.isEmpty(imgUrl)) {
             //按指定宽高加载图片，并使用占位图
-            Glide.with(this.a).load(imgUrl).apply(new RequestOptions().
+            Glide.with(mContext).load(imgUrl).apply(new RequestOptions().
                     <RequestOptions>override(width, height).placeholder(placeholder).centerCrop()
             ).into(imageView);
         } else {
@@ -56,8 +57,8 @@ public class SimpleImageBanner extends com.b.a.c.a.a_2<BannerItem, SimpleImageBa
     }
 
     @Override
-    public void a(TextView textView, int position) {
+    public void onTitleSelect(TextView textView, int position) {
         // valueOf turns a null title into the text "null" instead of throwing.
-        textView.setText(String.valueOf(d.get(position).title));
+        textView.setText(String.valueOf(mDatas.get(position).title));
     }
 }

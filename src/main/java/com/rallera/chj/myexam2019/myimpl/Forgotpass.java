@@ -64,9 +64,9 @@ public class Forgotpass extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.forgotpass);
         instance = Forgotpass.this;
-        mTopBar = (QMUITopBarLayout) findViewById(R.id.topbar);
-        tel = (BootstrapEditText) findViewById(R.id.tel);
-        btFind = (BootstrapButton) findViewById(R.id.btFind);
+        mTopBar = findViewById(R.id.topbar);
+        tel = findViewById(R.id.tel);
+        btFind = findViewById(R.id.btFind);
         initTopBar();
         setupFindListener();
     }

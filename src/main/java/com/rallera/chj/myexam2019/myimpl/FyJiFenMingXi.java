@@ -25,8 +25,10 @@ import com.rallera.chj.myexam2019.util.UnicodeUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.h.d;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -180,20 +182,20 @@ public class FyJiFenMingXi extends BaseActivity  {
 
         loadingDialog = ProgressDialog.show(FyJiFenMingXi.this, "从服务器获取数据中..",
                 "连接中..请稍后....", true, true);
-        d  mypost = com.xuexiang.xhttp2.a_2.b(myurl)
-                .a("http://www.exam-server.example/").b(false).a(true).c(true);
+        PostRequest  mypost = XHttp.post(myurl)
+                .baseUrl("http://www.exam-server.example/").accessToken(false).keepJson(true).timeStamp(true);
         for (String key : params.keySet()) {
-            mypost.a(key, (Object) params.get(key).toString());
+            mypost.params(key, params.get(key).toString());
         }
         // Request timeout of 5000 ms.
-        mypost.a(5000L);
+        mypost.timeOut(5000L);
 
 
         // 以下是异步请求开始
-        mypost.a(
-                new e<String>() {
+        mypost.execute(
+                new SimpleCallBack<String>() {
                     @Override
-                    public void a(com.xuexiang.xhttp2.d.a_2 e) {
+                    public void onError(ApiException e) {
                         // Both callbacks dismiss the loading dialog first, so it closes on success
                         // and on failure.
                         if (loadingDialog != null)
@@ -202,7 +204,7 @@ public class FyJiFenMingXi extends BaseActivity  {
                     }
 
                     @Override
-                    public void a(String s) throws Throwable {
+                    public void onSuccess(String s) throws Throwable {
                         if (loadingDialog != null)
                             loadingDialog.dismiss();
 

@@ -136,7 +136,7 @@ public class MySetParam extends BaseActivity {
         classNames.add("自学考试");
         classNames.add("各类职称考试");
         classNames.add("其它考试");
-        cmbClass.a(classNames);
+        cmbClass.attachDataSource(classNames);
     }
     public void saveSettings(){
         SharedPreferences mySharedPreferences = getSharedPreferences("mychjkaoshi", Activity.MODE_PRIVATE);

@@ -16,8 +16,10 @@ import com.rallera.chj.myexam2019.util.DialogUtil;
 import com.rallera.chj.myexam2019.util.UnicodeUtil;
 import com.rallera.chj.myexam2019.util.ValueChecker;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.h.d;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -160,24 +162,24 @@ public class Myregister extends BaseActivity {
         map.put("tel",tel.getText().toString().trim());
         map.put("tuijianren",tbtuijianren.getText().toString().trim());
         map.put("weixing",tbweixinhao.getText().toString().trim());
-        d param = com.xuexiang.xhttp2.a_2.b("dt/sjadd.asp")
-                .a("http://www.exam-server.example/")
-                .b(false)
-                .a(true)
-                .c(true);
+        PostRequest param = XHttp.post("dt/sjadd.asp")
+                .baseUrl("http://www.exam-server.example/")
+                .accessToken(false)
+                .keepJson(true)
+                .timeStamp(true);
         Set<String> keys = map.keySet();
         for (String key : keys) {
-            param.a(key, (Object) map.get(key).toString());
+            param.params(key, map.get(key).toString());
         }
-        param.a(5 * 1000L);
-        param.a(new e<String> () {
+        param.timeOut(5 * 1000L);
+        param.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 e) {
+            public void onError(ApiException e) {
                 DialogUtil.showMessageDialog(Myregister.this,e.getMessage());
             }
 
             @Override
-            public void a(String str) throws Throwable {
+            public void onSuccess(String str) throws Throwable {
                 // 操作解析str
                 str = UnicodeUtil.unicodeUnescape(str);
 

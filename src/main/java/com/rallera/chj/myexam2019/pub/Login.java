@@ -28,7 +28,11 @@ import com.rallera.chj.myexam2019.myimpl.Fyuserxiyi;
 import com.rallera.chj.myexam2019.myimpl.Myregister;
 import com.rallera.chj.myexam2019.util.DialogUtil;
 import com.rallera.chj.myexam2019.util.UnicodeUtil;
-import com.xuexiang.xhttp2.b.e;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.CheckVersionResult;
 
 import java.text.DateFormat;
@@ -118,20 +122,20 @@ public class Login extends BaseActivity {
         mparams.put("username", username);
         mparams.put("password", password);
         progressDialog = ProgressDialog.show(Login.this, "登陆中..", "连接中..请稍后....", true, true);
-        com.xuexiang.xhttp2.h.d ghttprq =
-                com.xuexiang.xhttp2.a_2.b("dt/sjfind.asp")
-                        .a("http://www.service.example/")
-                        .b(false)
-                        .a(true)
-                        .c(true);
+        PostRequest request =
+                XHttp.post("dt/sjfind.asp")
+                        .baseUrl("http://www.service.example/")
+                        .accessToken(false)
+                        .keepJson(true)
+                        .timeStamp(true);
         Set set = mparams.keySet();
         for (Object obj1 : set) {
-            ghttprq.a(obj1.toString(), (Object) mparams.get(obj1).toString());
+            request.params(obj1.toString(), mparams.get(obj1).toString());
         }
-        ghttprq.a(5000L);
-        ghttprq.a(new e<String>() {
+        request.timeOut(5000L);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 error) {
+            public void onError(ApiException error) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -157,7 +161,7 @@ public class Login extends BaseActivity {
             }
 
             @Override
-            public void a(String responseData) throws Throwable {
+            public void onSuccess(String responseData) throws Throwable {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -168,7 +172,7 @@ public class Login extends BaseActivity {
                     if (myarray.length() > 0) {
                         JSONObject obj1 = myarray.getJSONObject(0);
                         serverMessage = obj1.getString("Addok");
-                        int xuexiao = obj1.getInt("isok");
+                        int isOk = obj1.getInt("isok");
                         int index = 0;
                         try {
                             index = obj1.getInt("account");
@@ -182,7 +186,7 @@ public class Login extends BaseActivity {
                             app.lastMode = lastmode;
                         } catch (Exception ert) {
                         }
-                        if (xuexiao == 1) {
+                        if (isOk == 1) {
                             loginSuccess = true;
                             onLoginSuccess();
                         } else {
@@ -324,14 +328,14 @@ public class Login extends BaseActivity {
         app = (Myapp) getApplication();
         Typeface font = Typeface.createFromAsset(getAssets(), "fontawesome-webfont.ttf");
         myshoworhidepass.setTypeface(font);
-        loginButton = (BootstrapButton) findViewById(R.id.loginSubmit);
-        serverUrlButton = (BootstrapButton) findViewById(R.id.SetServerUrl);
-        usernameInput = (BootstrapEditText) findViewById(R.id.myname1);
-        passwordInput = (BootstrapEditText) findViewById(R.id.mypass1);
-        rememberCheckBox = (CheckBox) findViewById(R.id.loginRememberMeCheckBox);
+        loginButton = findViewById(R.id.loginSubmit);
+        serverUrlButton = findViewById(R.id.SetServerUrl);
+        usernameInput = findViewById(R.id.myname1);
+        passwordInput = findViewById(R.id.mypass1);
+        rememberCheckBox = findViewById(R.id.loginRememberMeCheckBox);
 
-        vipType = (TextView) findViewById(R.id.viptype);
-        vipType2 = (TextView) findViewById(R.id.viptype2);
+        vipType = findViewById(R.id.viptype);
+        vipType2 = findViewById(R.id.viptype2);
         setupClickListeners();
         restoreSavedLogin();
         bindForgetPassword();
@@ -373,10 +377,10 @@ public class Login extends BaseActivity {
         mycheckVersionResult.setVersionName(myver);
         mycheckVersionResult.setVersionCode(2);
         System.out.println("in======================");
-        com.xuexiang.xupdate.c_2.a(Login.this)
-                .a("http://www.service.example")
-                .a(mycheckVersionResult)
-                .b();
+        XUpdate.newBuild(Login.this)
+                .updateUrl("http://www.service.example")
+                .versionResult(mycheckVersionResult)
+                .update();
     }
 
     private void checkVersion(){
@@ -385,21 +389,21 @@ public class Login extends BaseActivity {
         mparams.put("password", "YOUR_PASSWORD");
         mparams.put("appid", "YOUR_APP_ID");
 
-        com.xuexiang.xhttp2.h.d ghttprq =
-                com.xuexiang.xhttp2.a_2.b("dt/sjver.asp")
-                        .a("http://www.service.example/")
-                        .b(false)
-                        .a(true)
-                        .c(true);
+        PostRequest request =
+                XHttp.post("dt/sjver.asp")
+                        .baseUrl("http://www.service.example/")
+                        .accessToken(false)
+                        .keepJson(true)
+                        .timeStamp(true);
         Set s = mparams.keySet();
         for (Object obj1 : s) {
-            ghttprq.a(obj1.toString(), (Object) mparams.get(obj1).toString());
+            request.params(obj1.toString(), mparams.get(obj1).toString());
         }
-        ghttprq.a(5000L);
+        request.timeOut(5000L);
         progressDialog = ProgressDialog.show(Login.this, "检查新版本中..", "连接中..请稍后....", true, true);
-        ghttprq.a(new e<String>() {
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 error) {
+            public void onError(ApiException error) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -407,7 +411,7 @@ public class Login extends BaseActivity {
             }
 
             @Override
-            public void a(String responseData) throws Throwable {
+            public void onSuccess(String responseData) throws Throwable {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -417,8 +421,8 @@ public class Login extends BaseActivity {
                     if (myarray.length() > 0) {
                         JSONObject obj1 = myarray.getJSONObject(0);
                         obj1.getString("Addok");
-                        int xuexiao = obj1.getInt("isok");
-                        if (xuexiao == 1) {
+                        int isOk = obj1.getInt("isok");
+                        if (isOk == 1) {
                             String updateinfo = obj1.getString("remark");
                             double serverVerInt = obj1.getDouble("appversion");
                             app = (Myapp) getApplicationContext();

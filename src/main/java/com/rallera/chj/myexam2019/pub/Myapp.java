@@ -8,7 +8,12 @@ import android.util.Log;
 
 import com.beardedhen.androidbootstrap.TypefaceProvider;
 import com.rallera.chj.myexam2019.c.OkHttpManager;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.XHttpSDK;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.UpdateError;
+import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
+import com.xuexiang.xupdate.utils.UpdateUtils;
 
 import java.io.File;
 
@@ -99,20 +104,20 @@ public class Myapp extends Application {
 
 
     private void initXHttp(){
-        com.xuexiang.xhttp2.b_2.a(this);
-        com.xuexiang.xhttp2.b_2.a("XHttp");
-        com.xuexiang.xhttp2.a_2.a().a(10000L);
+        XHttpSDK.init(this);
+        XHttpSDK.debug("XHttp");
+        XHttp.getInstance().setTimeout(10000L);
     }
 
     private void initXUpdate(){
-        com.xuexiang.xupdate.c_2.a().b(false).a(true).c(false)
-                .a("versionCode", Integer.valueOf(com.xuexiang.xupdate.utils.f.c(this)))//设置版本号参数
-                .a("appKey", this.getPackageName()).a(new com.xuexiang.xupdate.a.b_2() {
+        XUpdate.get().isWifiOnly(false).isGet(true).isAutoMode(false)
+                .param("versionCode", UpdateUtils.getVersionCode(this))//设置版本号参数
+                .param("appKey", this.getPackageName()).setOnUpdateFailureListener(new OnUpdateFailureListener() {
             @Override
-            public void a(UpdateError error) {
+            public void onFailure(UpdateError error) {
                 System.out.println("myerror123="+error.toString());
             }
-        }).a(new OkHttpManager()).a(this);
+        }).setIUpdateHttpService(new OkHttpManager()).init(this);
     }
 
 

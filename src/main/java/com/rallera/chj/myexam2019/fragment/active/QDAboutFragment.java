@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class QDAboutFragment extends BaseQmuiActivity {
 
     @Override
-    protected View c() {
+    protected View onCreateView() {
         View root = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_about, null);
         QMUITopBarLayout topBar = (QMUITopBarLayout) root.findViewById(R.id.topbar);
         topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {

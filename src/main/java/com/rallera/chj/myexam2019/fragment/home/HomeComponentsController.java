@@ -40,8 +40,11 @@ import com.rallera.chj.myexam2019.myimpl.NewsDetail;
 import com.rallera.chj.myexam2019.pub.Myapp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.h.d;
+import com.flyco.banner.widget.Banner.base.BaseBanner;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -191,9 +194,9 @@ public class HomeComponentsController extends HomeController {
     private void setupBanner() {
         loadBanners();
 
-        sib.setOnItemClickL(new com.b.a.c.a.a.a_2.b_2() {
+        sib.setOnItemClickL(new BaseBanner.OnItemClickL() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 if (!ValueChecker.isEmpty(sib.getmDatas())) {
 
                     if (!ValueChecker.isEmpty((Object) ((BannerItem) sib.getmDatas().get(position)).getDescription())) {
@@ -245,16 +248,16 @@ public class HomeComponentsController extends HomeController {
         Map<String, String> map = new HashMap();
         map.put("username", app.userName);
         progressDialog = ProgressDialog.show(getContext(), "从服务器获取数据中..", "连接中..请稍后....", true, true);
-        d request = com.xuexiang.xhttp2.a_2.b(url)
-                .a("http://www.exam-service.example/")
-                .b(false).a(true).c(true);
+        PostRequest request = XHttp.post(url)
+                .baseUrl("http://www.exam-service.example/")
+                .accessToken(false).keepJson(true).timeStamp(true);
         for (String key : map.keySet()) {
-            request.a(key, (Object) map.get(key).toString());
+            request.params(key, map.get(key).toString());
         }
-        request.a(5000L);
-        request.a(new e<String>() {
+        request.timeOut(5000L);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 e) {
+            public void onError(ApiException e) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -262,7 +265,7 @@ public class HomeComponentsController extends HomeController {
             }
 
             @Override
-            public void a(String response) throws Throwable {
+            public void onSuccess(String response) throws Throwable {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -322,22 +325,22 @@ public class HomeComponentsController extends HomeController {
         Map<String, String> map = new HashMap();
         map.put("username", app.userName);
 
-        d request = com.xuexiang.xhttp2.a_2.b(url)
-                .a("http://www.exam-service.example/")
-                .b(false).a(true).c(true);
+        PostRequest request = XHttp.post(url)
+                .baseUrl("http://www.exam-service.example/")
+                .accessToken(false).keepJson(true).timeStamp(true);
         for (String key : map.keySet()) {
-            request.a(key, (Object) map.get(key).toString());
+            request.params(key, map.get(key).toString());
         }
-        request.a(9000L);
-        request.a(new e<String>() {
+        request.timeOut(9000L);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 e) {
+            public void onError(ApiException e) {
                 System.out.println(e.getMessage());
-                sib.a(BannerUtil.defaultBanners()).b();
+                sib.setSource(BannerUtil.defaultBanners()).startScroll();
             }
 
             @Override
-            public void a(String response) throws Throwable {
+            public void onSuccess(String response) throws Throwable {
                 String newResponse = UnicodeUtil.unicodeUnescape(response);
 
                 banners = new ArrayList<>();
@@ -347,12 +350,12 @@ public class HomeComponentsController extends HomeController {
                     Type listType = new TypeToken<List<BannerList>>() {
                     }.getType();
                     banners = gson.fromJson(newResponse, listType);
-                    sib.a(BannerUtil.toBannerItems(banners)).b();
+                    sib.setSource(BannerUtil.toBannerItems(banners)).startScroll();
                 } catch (Exception ee) {
 
 
                     System.out.println(ee.getMessage());
-                    sib.a(BannerUtil.defaultBanners()).b();
+                    sib.setSource(BannerUtil.defaultBanners()).startScroll();
                 }
             }
         });

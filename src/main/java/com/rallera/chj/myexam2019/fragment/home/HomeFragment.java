@@ -64,7 +64,7 @@ public class HomeFragment extends BaseQmuiActivity {
     private List<View> views = new ArrayList<>();
 
     @Override
-    protected View c() {
+    protected View onCreateView() {
         FrameLayout root = (FrameLayout) LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);
         // 绑定注解
         ButterKnife.bind(this, root);
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseQmuiActivity {
         HomeController.HomeControlListener listener = new HomeController.HomeControlListener() {
             @Override
             public void startFragment(BaseQmuiActivity activity) {
-                HomeFragment.this.a(activity);
+                HomeFragment.this.startFragment(activity);
             }
         };
 
@@ -175,7 +175,7 @@ public class HomeFragment extends BaseQmuiActivity {
 
 
     @Override
-    protected boolean e() {
+    protected boolean canDragBack() {
         return false;
     }
 

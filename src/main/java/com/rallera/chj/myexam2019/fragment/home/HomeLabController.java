@@ -16,9 +16,11 @@ import com.rallera.chj.myexam2019.util.UnicodeUtil;
 import com.rallera.chj.myexam2019.fragment.active.QDAboutFragment;
 import com.rallera.chj.myexam2019.fragment.active.mybug2;
 import com.rallera.chj.myexam2019.pub.Myapp;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.h.d;
-import com.xuexiang.xupdate.c_2;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
+import com.xuexiang.xupdate.XUpdate;
 import com.xuexiang.xupdate.entity.CheckVersionResult;
 
 import java.util.HashMap;
@@ -154,21 +156,21 @@ public class HomeLabController extends HomeController {
         params.put("appid", "YOUR_APP_ID");
         String url = "dt/sjver.asp";
         loadingDialog = ProgressDialog.show(getContext(), "登陆中..", "连接中..请稍后....", true, true);
-        d tmpreq = com.xuexiang.xhttp2.a_2.b(url)
-                .a("http://www.update-server.example/")
-                .b(false)
-                .a(true)
-                .c(true);
+        PostRequest tmpreq = XHttp.post(url)
+                .baseUrl("http://www.update-server.example/")
+                .accessToken(false)
+                .keepJson(true)
+                .timeStamp(true);
 
         for (Map.Entry<String, Object> entry : params.entrySet()) {
-            tmpreq.a(entry.getKey(), (Object) entry.getValue().toString());
+            tmpreq.params(entry.getKey(), entry.getValue().toString());
         }
 
-        tmpreq.a(5000L);
+        tmpreq.timeOut(5000L);
 
-        tmpreq.a(new e<String>() {
+        tmpreq.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 e1) {
+            public void onError(ApiException e1) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
@@ -177,7 +179,7 @@ public class HomeLabController extends HomeController {
             }
 
             @Override
-            public void a(String s) throws Throwable {
+            public void onSuccess(String s) throws Throwable {
 
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
@@ -228,10 +230,10 @@ public class HomeLabController extends HomeController {
         versionResult.setVersionCode(2);
 
         updateUrl = "http://www.update-server.example";
-        c_2.a(getContext())
-                .a(updateUrl)
-                .a(versionResult)
-                .b();
+        XUpdate.newBuild(getContext())
+                .updateUrl(updateUrl)
+                .versionResult(versionResult)
+                .update();
     }
 
     @Override

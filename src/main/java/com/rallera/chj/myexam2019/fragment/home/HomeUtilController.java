@@ -20,8 +20,10 @@ import com.rallera.chj.myexam2019.myimpl.NewsDetail;
 import com.rallera.chj.myexam2019.pub.Myapp;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.xuexiang.xhttp2.b.e;
-import com.xuexiang.xhttp2.h.d;
+import com.xuexiang.xhttp2.XHttp;
+import com.xuexiang.xhttp2.callback.SimpleCallBack;
+import com.xuexiang.xhttp2.exception.ApiException;
+import com.xuexiang.xhttp2.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -111,22 +113,22 @@ public class HomeUtilController extends HomeController {
         // The user name is the only parameter sent with the news request.
         params.put("username", myApp.userName);
         String url = "dt/sjnew.asp";
-        d request = com.xuexiang.xhttp2.a_2.b(url).a("http://www.exam-site.example/").b(false).a(true).c(true);
+        PostRequest request = XHttp.post(url).baseUrl("http://www.exam-site.example/").accessToken(false).keepJson(true).timeStamp(true);
         for (String s : params.keySet()) {
             String val = params.get(s).toString();
-            request.a(s, (Object) val);
+            request.params(s, val);
         }
         // Request timeout of 5000 ms, i.e. 5 seconds.
-        request.a(5000L);
-        request.a(new e<String>() {
+        request.timeOut(5000L);
+        request.execute(new SimpleCallBack<String>() {
             @Override
-            public void a(com.xuexiang.xhttp2.d.a_2 apiException) {
+            public void onError(ApiException apiException) {
                 // A failed request is only logged, so the list keeps whatever it last showed.
                 System.out.println(apiException.getMessage());
             }
 
             @Override
-            public void a(String s) throws Throwable {
+            public void onSuccess(String s) throws Throwable {
                 // The response is unescaped from Unicode escapes before being parsed as JSON.
                 String str1 = UnicodeUtil.unicodeUnescape(s);
 
