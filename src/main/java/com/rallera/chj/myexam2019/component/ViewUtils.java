@@ -18,9 +18,7 @@ public class ViewUtils {
      * @return View的子类
      */
     public static <T extends View> T findView(View view, int id) {
-        // Unchecked cast: a wrong target type fails with ClassCastException at the call site, not
-        // here.
-        return (T) view.findViewById(id);
+        return view.findViewById(id);
     }
 
 }

@@ -74,18 +74,18 @@ public abstract class BaseChoiceDialog extends Dialog implements View.OnClickLis
         //隐藏标题栏
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.mypopwindow);
-        rootView = (View) findViewById(R.id.rootView);
+        rootView = findViewById(R.id.rootView);
         // Alpha 0x00 makes this fully transparent, so only the layout's own drawing shows.
         rootView.setBackgroundDrawable(new ColorDrawable(0x0000ff00));
 
         scrollView = findViewById(R.id.scrollView);
         titleView = findViewById(R.id.tvTitle);
 
-        okButton = (Button) findViewById(R.id.btnOK);
+        okButton = findViewById(R.id.btnOK);
         okButton.setOnClickListener(this);
-        cancelButton = (Button) findViewById(R.id.btnCancel);
+        cancelButton = findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(this);
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         Window window = getWindow();
         window.getAttributes();
