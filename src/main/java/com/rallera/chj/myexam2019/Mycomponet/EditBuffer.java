@@ -44,7 +44,7 @@ public final class EditBuffer {
 
             while(iterator.hasNext()) {
                 Entry<Integer, EditPosInfo> entry = iterator.next();
-                int key = ((Number)entry.getKey()).intValue();
+                int key = entry.getKey();
                 if (result > key) {
                     result = key;
                 }

@@ -26,7 +26,7 @@ public final class EditInputConnection extends BaseInputConnection {
     public boolean deleteSurroundingText(int beforeLenght, int afterLenght) {
         boolean result;
         if (beforeLenght == 1 && afterLenght == 0) {
-            if (super.sendKeyEvent(new KeyEvent(0, 67)) && super.sendKeyEvent(new KeyEvent(1, 67))) {
+            if (super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL)) && super.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))) {
                 result = true;
             } else {
                 result = false;

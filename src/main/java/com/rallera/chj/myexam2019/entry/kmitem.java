@@ -17,20 +17,20 @@ public class kmitem implements Serializable{
 	/**
 	 * Short form: author becomes "" and tmver 1.0.
 	 */
-	public kmitem(String k, String d,boolean dis) {
-		this.kmString = k;
-		this.dbString = d;
+	public kmitem(String kmString, String dbString,boolean isuse) {
+		this.kmString = kmString;
+		this.dbString = dbString;
 
-		this.isuse = dis;
+		this.isuse = isuse;
 		this.author = "";
 		this.tmver = 1.0f;
 	}
-	public kmitem(String k, String d,boolean dis,String mauthor,float mver ) {
-		this.kmString = k;
-		this.dbString = d;
-		this.isuse = dis;
-		this.author = mauthor;
-		this.tmver = mver;
+	public kmitem(String kmString, String dbString,boolean isuse,String author,float tmver ) {
+		this.kmString = kmString;
+		this.dbString = dbString;
+		this.isuse = isuse;
+		this.author = author;
+		this.tmver = tmver;
 	}
 
 

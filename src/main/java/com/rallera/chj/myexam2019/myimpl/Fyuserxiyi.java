@@ -72,8 +72,8 @@ public class Fyuserxiyi extends BaseActivity {
 
     private void loadPolicyText() {
         // If the asset cannot be opened this is null, and the text view is then left with no text.
-        String myyszc = readAssetText("yszc.txt");
-        memo1.setText(myyszc);
+        String policyText = readAssetText("yszc.txt");
+        memo1.setText(policyText);
     }
 
     /**

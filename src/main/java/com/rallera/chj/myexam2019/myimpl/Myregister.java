@@ -162,17 +162,17 @@ public class Myregister extends BaseActivity {
         map.put("tel",tel.getText().toString().trim());
         map.put("tuijianren",tbtuijianren.getText().toString().trim());
         map.put("weixing",tbweixinhao.getText().toString().trim());
-        PostRequest param = XHttp.post("dt/sjadd.asp")
+        PostRequest request = XHttp.post("dt/sjadd.asp")
                 .baseUrl("http://www.exam-server.example/")
                 .accessToken(false)
                 .keepJson(true)
                 .timeStamp(true);
         Set<String> keys = map.keySet();
         for (String key : keys) {
-            param.params(key, map.get(key).toString());
+            request.params(key, map.get(key).toString());
         }
-        param.timeOut(5 * 1000L);
-        param.execute(new SimpleCallBack<String>() {
+        request.timeOut(5 * 1000L);
+        request.execute(new SimpleCallBack<String>() {
             @Override
             public void onError(ApiException e) {
                 DialogUtil.showMessageDialog(Myregister.this,e.getMessage());
@@ -208,7 +208,7 @@ public class Myregister extends BaseActivity {
                         //使用新的dialog显示信息
                         final com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Myregister.this);
                         builder.setTitle("信息提示")
-                                .setMessage((CharSequence) "注册成功，请返回登陆界面进行登陆吧!")
+                                .setMessage("注册成功，请返回登陆界面进行登陆吧!")
                                 .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                     @Override
                                     public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {

@@ -64,8 +64,8 @@ public class Userxiyi extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Handles only request code 111, and -1 is Activity.RESULT_OK.
-        if (requestCode == 111 && resultCode == -1) {
+        // Handles only request code 111.
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             readResultExtras(data);
         }
     }

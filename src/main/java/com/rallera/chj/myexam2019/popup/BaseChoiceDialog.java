@@ -32,12 +32,12 @@ public abstract class BaseChoiceDialog extends Dialog implements View.OnClickLis
     protected List<String> items;
 
 
-    public BaseChoiceDialog(Context context,List<String> endLB) {
+    public BaseChoiceDialog(Context context,List<String> items) {
         super(context);
         this.context = context;
         // Stored before setupViews so subclasses can read items there; the list is kept by
         // reference, not copied.
-        this.items=endLB;
+        this.items=items;
         setupViews(context);
     }
 
@@ -88,7 +88,6 @@ public abstract class BaseChoiceDialog extends Dialog implements View.OnClickLis
         listView = findViewById(R.id.listView);
 
         Window window = getWindow();
-        window.getAttributes();
         //去除半透明灰色阴影
         window.setBackgroundDrawable(new ColorDrawable(0x0000ff00));
     }

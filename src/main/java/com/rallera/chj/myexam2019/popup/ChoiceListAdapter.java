@@ -104,7 +104,6 @@ public class ChoiceListAdapter<T> extends BaseAdapter  implements AdapterView.On
         } else {
             holder.textView.setText(String.valueOf(obj.toString()));
         }
-        holder.textView.getText().toString();
         return view;
     }
 

@@ -27,7 +27,6 @@ public class ListViewUtils {
             listItem.measure(0, 0);
             // 统计所有子项的总高度
             totalHeight += listItem.getMeasuredHeight();
-            listItem.getMeasuredHeight();
         }
         // Adds 10 px of slack above the summed row heights.
         totalHeight += 10;

@@ -14,8 +14,8 @@ public class StringChoiceDialog extends BaseChoiceDialog{
     /**
      * The adapter is built after super returns, so listView already exists from setupViews.
      */
-    public StringChoiceDialog(Context context, List<String> endLB,String selectedText) {
-        super(context,endLB);
+    public StringChoiceDialog(Context context, List<String> items,String selectedText) {
+        super(context,items);
         initList(selectedText);
     }
 
@@ -26,8 +26,8 @@ public class StringChoiceDialog extends BaseChoiceDialog{
 
 
 
-    protected void initList(String  sText) {
-        adapter = new ChoiceListAdapter<>(context, items, R.drawable.selector_checkbox2, sText);
+    protected void initList(String selectedText) {
+        adapter = new ChoiceListAdapter<>(context, items, R.drawable.selector_checkbox2, selectedText);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(adapter);
         // Called after setAdapter because the height is measured from the adapter's rows.
@@ -35,9 +35,8 @@ public class StringChoiceDialog extends BaseChoiceDialog{
         for(int i=0;i<listView.getCount();i++){
             // Unlike the adapter, this does not stop at the first match, so the last matching row
             // is the one scrolled to.
-            if(listView.getItemAtPosition(i).toString().equals(sText)){
-                Log.e("mytag3", "kistview=find"+sText);
-                listView.getChildAt(i);
+            if(listView.getItemAtPosition(i).toString().equals(selectedText)){
+                Log.e("mytag3", "kistview=find"+selectedText);
                 listView.setSelection(i);
             }
         }

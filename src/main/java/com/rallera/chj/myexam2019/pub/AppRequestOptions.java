@@ -31,19 +31,19 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.autoClone();
     }
 
-    public final AppRequestOptions cloneOnlyOptions() {
+    public final AppRequestOptions setCenterCrop() {
         return (AppRequestOptions) super.centerCrop();
     }
 
-    public final AppRequestOptions cloneAndLockOptions() {
+    public final AppRequestOptions setFitCenter() {
         return (AppRequestOptions) super.fitCenter();
     }
 
-    public final AppRequestOptions cloneAndAutoOptions() {
+    public final AppRequestOptions setCenterInside() {
         return (AppRequestOptions) super.centerInside();
     }
 
-    public final AppRequestOptions cloneAndOverrideOptions() {
+    public final AppRequestOptions setCircleCrop() {
         return (AppRequestOptions) super.circleCrop();
     }
 
@@ -88,13 +88,13 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions priority(Priority transition) {
-        return this.setTransition(transition);
+    public RequestOptions priority(Priority priority) {
+        return this.setPriority(priority);
     }
 
     @Override
-    public RequestOptions override(int errorId) {
-        return this.setErrorLevel(errorId);
+    public RequestOptions override(int size) {
+        return this.setOverrideSize(size);
     }
 
     @Override
@@ -112,13 +112,9 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return this.setResourceClass(resourceClass);
     }
 
-    /**
-     * Base a(boolean) is exposed as setUseAnimationPool, even though the parameter is named
-     * useUnlimitedSourceGeneratorPool.
-     */
     @Override
     public RequestOptions useUnlimitedSourceGeneratorsPool(boolean useUnlimitedSourceGeneratorPool) {
-        return this.setUseAnimationPool(useUnlimitedSourceGeneratorPool);
+        return this.setUseUnlimitedSourceGeneratorsPool(useUnlimitedSourceGeneratorPool);
     }
 
     @Override
@@ -127,8 +123,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions placeholder(int value) {
-        return this.setTimeout(value);
+    public RequestOptions placeholder(int resourceId) {
+        return this.setPlaceholder(resourceId);
     }
 
     @Override
@@ -142,28 +138,28 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
     }
 
     @Override
-    public RequestOptions error(int priority) {
-        return this.setPriorityLevel(priority);
+    public RequestOptions error(int resourceId) {
+        return this.setError(resourceId);
     }
 
     @Override
     public RequestOptions centerCrop() {
-        return this.cloneOnlyOptions();
+        return this.setCenterCrop();
     }
 
     @Override
     public RequestOptions fitCenter() {
-        return this.cloneAndLockOptions();
+        return this.setFitCenter();
     }
 
     @Override
     public RequestOptions centerInside() {
-        return this.cloneAndAutoOptions();
+        return this.setCenterInside();
     }
 
     @Override
     public RequestOptions circleCrop() {
-        return this.cloneAndOverrideOptions();
+        return this.setCircleCrop();
     }
 
     public final AppRequestOptions setSizeMultiplier(float sizeMultiplier) {
@@ -197,8 +193,8 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.apply(requestOptions);
     }
 
-    public final AppRequestOptions setTransition(Priority transition) {
-        return (AppRequestOptions) super.priority(transition);
+    public final AppRequestOptions setPriority(Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     public final AppRequestOptions setDiskCacheStrategy(DiskCacheStrategy strategy) {
@@ -213,24 +209,24 @@ public final class AppRequestOptions extends RequestOptions implements Cloneable
         return (AppRequestOptions) super.decode(resourceClass);
     }
 
-    public final AppRequestOptions setUseAnimationPool(boolean flag) {
+    public final AppRequestOptions setUseUnlimitedSourceGeneratorsPool(boolean flag) {
         return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
     }
 
-    public final AppRequestOptions setTimeout(int value) {
-        return (AppRequestOptions) super.placeholder(value);
+    public final AppRequestOptions setPlaceholder(int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     public final AppRequestOptions setOnlyRetrieveFromCache(boolean flag) {
         return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
-    public final AppRequestOptions setPriorityLevel(int priority) {
-        return (AppRequestOptions) super.error(priority);
+    public final AppRequestOptions setError(int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
-    public final AppRequestOptions setErrorLevel(int errorId) {
-        return (AppRequestOptions) super.override(errorId);
+    public final AppRequestOptions setOverrideSize(int size) {
+        return (AppRequestOptions) super.override(size);
     }
 
 }

@@ -431,7 +431,7 @@ public class Login extends BaseActivity {
                                 String myver = obj1.getString("vername");
                                 new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Login.this)
                                         .setTitle("信息提示")
-                                        .setMessage((CharSequence) "发现新版本是否进行升级?")
+                                        .setMessage("发现新版本是否进行升级?")
                                         .addAction("取消", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                             @Override
                                             public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {
