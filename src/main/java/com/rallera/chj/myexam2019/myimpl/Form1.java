@@ -127,8 +127,8 @@ public class Form1 extends BaseActivity {
         prefs = getSharedPreferences(app.dbName, Context.MODE_PRIVATE);
         // The key is "mytx" plus the type, so each question type keeps its own last start; with no
         // saved value it defaults to 1.
-        int lastkaos = prefs.getInt("mytx"+questionType,1);
-        slabel5.setText("上回练习的起始题号是:"+Integer.toString(lastkaos));
+        int lastStart = prefs.getInt("mytx"+questionType,1);
+        slabel5.setText("上回练习的起始题号是:"+Integer.toString(lastStart));
         slabel5.setTextColor(Color.RED);
 
 
@@ -146,7 +146,7 @@ public class Form1 extends BaseActivity {
 
 
         // Prefills the field with the saved start, so a plain press reuses it.
-        myedit1.setText(String.valueOf(lastkaos));
+        myedit1.setText(String.valueOf(lastStart));
 
 
         // 添加选择题目点击事件
@@ -182,22 +182,22 @@ public class Form1 extends BaseActivity {
                             }).show();
 
                 } else {
-                    int benum = Integer.parseInt(myedit1.getText().toString().trim());
+                    int startNumber = Integer.parseInt(myedit1.getText().toString().trim());
                     // The accepted range is 1 to questionCount.
-                    if (benum > questionCount) {
+                    if (startNumber > questionCount) {
                         Toast.makeText(Form1.this.getBaseContext(), "起始题号不能>题库中该题型的试题总量", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // This check runs after the upper bound, so when questionCount is 0 or less
                     // every value is rejected, all but those below 1 by the first message.
-                    if(benum<1){
+                    if(startNumber<1){
                         Toast.makeText(Form1.this.getBaseContext(), "起始题号要>0", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // 保存相应题目的起始题号
                     prefs =getSharedPreferences(app.dbName, Context.MODE_PRIVATE);
                     prefsEditor = prefs.edit();
-                    prefsEditor.putInt("mytx"+questionType, benum);
+                    prefsEditor.putInt("mytx"+questionType, startNumber);
                     // commit() writes synchronously, so the value is stored before Formbeg starts.
                     prefsEditor.commit();
 
@@ -208,7 +208,7 @@ public class Form1 extends BaseActivity {
                     // this screen.
                     intent.putExtra("mynum", questionCount);
 
-                    intent.putExtra("benum", benum);
+                    intent.putExtra("benum", startNumber);
                     intent.putExtra("option", questionType);
 
                     intent.putExtra("isram", 2);
