@@ -88,25 +88,22 @@ public class Newzj extends BaseActivity {
 										int groupPosition, int childPosition, long id) {
 				QuestionItem item=adapter.getChildItem(groupPosition, childPosition);
 				
-				int ttnum=0;
+				int childCount=0;
 				try {
-					ttnum = adapter.getChildrenCount(groupPosition);
+					childCount = adapter.getChildrenCount(groupPosition);
 				}
 				catch (Exception ex){
 				}
-				if (ttnum>0) {
+				if (childCount>0) {
 
-					String s=item.getId() + "  " + item.getName() + "  " + item.getCount();
 					int subid=item.getId();
-					item.getCount();
 					Log.e("mytag3","isram="+Integer.toString(practiceMode));
 					// The real row count for zj=subid is taken here, so a stale ttnum in subzj
 					// does not decide whether Formbeg opens.
-					int ttnum3=countQuestionsInChapter(Integer.toString(subid));
-					String mysql = "select count(*) from mytab where zj="+Integer.toString(subid);
-					if (ttnum3>0){
+					int questionCount=countQuestionsInChapter(Integer.toString(subid));
+					if (questionCount>0){
 						Intent intent = new Intent();
-						intent.putExtra("mynum", ttnum3);
+						intent.putExtra("mynum", questionCount);
 						intent.putExtra("benum", 1);
 						// 9 is the option value this screen sends for chapter practice, with the
 						// chapter id in "myzj".
@@ -167,8 +164,8 @@ public class Newzj extends BaseActivity {
 			while (cursor.moveToNext()) {
 				int id = cursor.getInt(cursor.getColumnIndex("id"));
                  String name = cursor.getString(cursor.getColumnIndex("name"));
-                 QuestionItem ZjBean = new QuestionItem(id, name, "");
-                 chapters.add(ZjBean);
+                 QuestionItem chapter = new QuestionItem(id, name, "");
+                 chapters.add(chapter);
             }
 			cursor.close();
         } catch (Exception e) {
@@ -188,10 +185,10 @@ public class Newzj extends BaseActivity {
 			usedb = "mydb5.db";
 		}
 
-		String DATABASE_PATH = "/data"
+		String databaseDir = "/data"
 				+ Environment.getDataDirectory().getAbsolutePath() + "/"
 				+ getPackageName() + "/databases/";
-		return DATABASE_PATH + usedb;
+		return databaseDir + usedb;
 	}
 	public void loadSubChapters() {
 		String databasePath = getDatabasePath();
