@@ -468,34 +468,34 @@ public class FormJianDa extends BaseActivity {
 
 
 	/**
-	 * 在 1..simpleNums 中随机取出指定数量的不重复整数。
+	 * 在 1..max 中随机取出指定数量的不重复整数。
 	 *
-	 * @param SimpleSize 获取的随机数个数。
-	 * @param simpleNums 取值的上限。
+	 * @param count 获取的随机数个数。
+	 * @param max 取值的上限。
 	 * @return 随机数数组，个数超过上限时全为0
 	 */
-	private int[] randomSample(int SimpleSize, int simpleNums) {
+	private int[] randomSample(int count, int max) {
 		// Rejection sampling: draws are retried until the value is non-zero and not already taken.
-		// Expected retries grow as SimpleSize nears simpleNums.
-		int[] result = new int[SimpleSize];
-		if (SimpleSize > simpleNums) {
+		// Expected retries grow as count nears max.
+		int[] result = new int[count];
+		if (count > max) {
 			return result;
 		}
-		for (int i = 0; i < SimpleSize; i++) {
+		for (int i = 0; i < count; i++) {
 			result[i] = 0;
 		}
-		Vector v = new Vector();
+		Vector used = new Vector();
 		//产生试题编号数组
 		int i = 0;
-		while (i < SimpleSize) {
-			double xx = Math.random();
+		while (i < count) {
+			double random = Math.random();
 			// (int)(r * (n + 1)) gives 0..n. For n = 5 that is 0..5, and the 0 is rejected below,
 			// leaving the range 1..5.
-			int kkk = (int) (xx * (simpleNums + 1));
-			if (v.contains(kkk)) continue;
-			if (kkk == 0) continue;
-			v.add(kkk);
-			result[i] = kkk;
+			int value = (int) (random * (max + 1));
+			if (used.contains(value)) continue;
+			if (value == 0) continue;
+			used.add(value);
+			result[i] = value;
 			i++;
 		}
 		return result;
@@ -1572,7 +1572,7 @@ public class FormJianDa extends BaseActivity {
 			Log.i("mytag2", "动态生成的数组长度为：" + questionIds.length);
 			Log.i("mytag3", "开始随机生成题号9999");
 			//正式开始随机产生题目编号数据
-			questionIds = (int[]) randomSample(questionIds.length, ttnum);
+			questionIds = randomSample(questionIds.length, ttnum);
 			Log.e("mytag3", "总题目数量=" + Integer.toString(cursor.getCount()));
 			for (int kk = 0; kk < questionIds.length; kk++) {
 				cursor.moveToFirst();
