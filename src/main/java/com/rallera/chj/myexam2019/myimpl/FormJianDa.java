@@ -418,11 +418,11 @@ public class FormJianDa extends BaseActivity {
 			public void onClick(View v) {
 				// Opens the current image full screen in a zoomable PhotoView. A tap on the image
 				// or on the dialog background closes it.
-				View imageView = LayoutInflater.from(FormJianDa.this).inflate(com.rallera.chj.myexam2019.R.layout.bigimg, null);
+				View dialogView = LayoutInflater.from(FormJianDa.this).inflate(com.rallera.chj.myexam2019.R.layout.bigimg, null);
 				final AlertDialog dialog = new AlertDialog.Builder(FormJianDa.this, com.rallera.chj.myexam2019.R.style.Dialog_Fullscreen).create();
-				dialog.setView(imageView);
+				dialog.setView(dialogView);
 				dialog.show();
-				PhotoView photoView = (PhotoView) imageView.findViewById(com.rallera.chj.myexam2019.R.id.large_image);
+				PhotoView photoView = (PhotoView) dialogView.findViewById(com.rallera.chj.myexam2019.R.id.large_image);
 				ViewGroup.LayoutParams l = imageview.getLayoutParams();
 				DisplayMetrics metrics = new DisplayMetrics();
 				WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -455,7 +455,7 @@ public class FormJianDa extends BaseActivity {
 						dialog.cancel();
 					}
 				});
-				imageView.setOnClickListener(new View.OnClickListener() {
+				dialogView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.cancel();
