@@ -843,16 +843,16 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
 				// An image from the database column keeps its height up to 120 px. Anything taller
 				// is capped at 120.
-				if (mm < 120) {
+				if (bitmapHeight < 120) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight();
+					ly.height = bitmap.getHeight();
 					imageview.setLayoutParams(ly);
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
@@ -865,7 +865,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -951,9 +951,9 @@ public class FormJianDa extends BaseActivity {
 	 */
 	public void loadQuestionById(int cur) {
 		showtip.setText("点击显示");
-		String tss = "";
+		String idList = "";
 		for (int kk = 0; kk < questionIds.length; kk++) {
-			tss = tss + "  " + Integer.toString(questionIds[kk]);
+			idList = idList + "  " + Integer.toString(questionIds[kk]);
 		}
 		//重新定位游标
 		for (int kk = 0; kk < questionIds.length; kk++) {
@@ -1083,13 +1083,13 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
 				// Database images up to 240 px are shown at half height, e.g. 200 becomes 100.
 				// Taller ones are fixed at 120.
-				if (mm > 240) {
+				if (bitmapHeight > 240) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					ly.height = 120;
@@ -1098,7 +1098,7 @@ public class FormJianDa extends BaseActivity {
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight() / 2;
+					ly.height = bitmap.getHeight() / 2;
 					imageview.setLayoutParams(ly);
 				}
 			} catch (Exception ee) {
@@ -1106,7 +1106,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -1199,11 +1199,11 @@ public class FormJianDa extends BaseActivity {
 		favshow.setVisibility(View.GONE);
 		showtip.setText("点击显示");
 
-		String tss = "";
+		String idList = "";
 		for (int kk = 0; kk < questionIds.length; kk++) {
-			tss = tss + "  " + Integer.toString(questionIds[kk]);
+			idList = idList + "  " + Integer.toString(questionIds[kk]);
 		}
-		Log.i("mytag3", "生成的题号为:" + tss);
+		Log.i("mytag3", "生成的题号为:" + idList);
 		Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
 		cursor.close();
 		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
@@ -1304,11 +1304,11 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
-				if (mm > 240) {
+				if (bitmapHeight > 240) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					ly.height = 120;
@@ -1317,7 +1317,7 @@ public class FormJianDa extends BaseActivity {
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight() / 2;
+					ly.height = bitmap.getHeight() / 2;
 					imageview.setLayoutParams(ly);
 				}
 			} catch (Exception ee) {
@@ -1325,7 +1325,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -1580,8 +1580,8 @@ public class FormJianDa extends BaseActivity {
 				// Samples are 1-based cursor positions, so 1 is subtracted before converting each
 				// position to the real id column.
 				cursor.moveToPosition(questionIds[kk] - 1);
-				String trueIds = cursor.getString(cursor.getColumnIndex("id"));
-				questionIds[kk] = Integer.parseInt(trueIds);
+				String rowId = cursor.getString(cursor.getColumnIndex("id"));
+				questionIds[kk] = Integer.parseInt(rowId);
 				Log.e("mytag3", "tmi=" + Integer.toString(tmi) + " id" + Integer.toString(kk) + "=" + Integer.toString(questionIds[kk]));
 			}
 
@@ -1613,11 +1613,11 @@ public class FormJianDa extends BaseActivity {
 				// 10, which are then read at positions 7, 8, 9 below.
 				questionIds[kk] = startNumber + kk;
 			}
-			String tss = "";
+			String idList = "";
 			for (int kk = 0; kk < questionIds.length; kk++) {
-				tss = tss + "  " + Integer.toString(questionIds[kk]);
+				idList = idList + "  " + Integer.toString(questionIds[kk]);
 			}
-			Log.i("mytag3", tss);
+			Log.i("mytag3", idList);
 			Log.i("mytag3", "题号生成结束");
 
 			for (int kk = 0; kk < questionIds.length; kk++) {
