@@ -76,7 +76,7 @@ public class FormJianDa extends BaseActivity {
 	String optionA, optionB, optionC, optionD, optionE;
 	String imageName;
 	int startNumber;//开始顺序练习的题号
-	int specialNum;
+	int chapterId;
 	int questionType; //题目类型
 	int optionType; //选项的类型 答题终极选项 1单选 2多选 3判断 9所有混乱题
 	int currentId; //当前正在做的题目的真实ID
@@ -1461,9 +1461,9 @@ public class FormJianDa extends BaseActivity {
 		mode = b.getInt("isram");//拔题模式 1随机拔题 2顺序拔题 3收藏练习
 		int mynum = b.getInt("mynum");
 		try {
-			specialNum = b.getInt("myzj");//返回拔题章节编号
+			chapterId = b.getInt("myzj");//返回拔题章节编号
 		} catch (Exception E) {
-			specialNum = 0;
+			chapterId = 0;
 		}
 		try {
 			favType = b.getInt("favtx");//返回收藏的题目类型
@@ -1520,7 +1520,7 @@ public class FormJianDa extends BaseActivity {
 				cursor = dbHelper.queryByTx(Integer.toString(optionType));        //查询tx==optionType的记录，并取得RecordSet对象cursor
 			else {
 				Log.e("mytag3", "will new");
-				cursor = dbHelper.queryByZj(Integer.toString(specialNum));
+				cursor = dbHelper.queryByZj(Integer.toString(chapterId));
 				Log.e("mytag3", "new ttnum2=" + Integer.toString(cursor.getCount()));
 			}
 		} catch (Exception e) {
@@ -1556,15 +1556,15 @@ public class FormJianDa extends BaseActivity {
 		}
 
 		// The configured number of questions per session, 10 by default.
-		int TTPER = getPracticeCount();
+		int practiceCount = getPracticeCount();
 
 		//随机模式的特殊处理
 		if (mode == 1 && ttnum > 0) {
 			//动态分配随机数组
-			if (ttnum <= TTPER) {
+			if (ttnum <= practiceCount) {
 				questionIds = new int[ttnum];
-			} else if (ttnum > TTPER) {
-				questionIds = new int[TTPER];
+			} else if (ttnum > practiceCount) {
+				questionIds = new int[practiceCount];
 			}
 			for (int kk = 0; kk < questionIds.length; kk++) {
 				questionIds[kk] = 0;
@@ -1591,8 +1591,8 @@ public class FormJianDa extends BaseActivity {
 		if (mode == 2) {
 			Log.i("mytag3", "进入顺序抽题模式了");
 			// The session's count, but no more than the questions there are from startNumber on
-			// (startNumber included). For example, TTPER 10, 4 questions and start 1 give 4.
-			int myttnum = Math.min(TTPER, ttnum - startNumber + 1);    //修正开始题号,如果从8开始的8要包括在内
+			// (startNumber included). For example, practiceCount 10, 4 questions and start 1 give 4.
+			int myttnum = Math.min(practiceCount, ttnum - startNumber + 1);    //修正开始题号,如果从8开始的8要包括在内
 			Log.i("mytag3", "myttnum=" + Integer.toString(myttnum));
 			//动态分配数组
 			if (myttnum <= 30) {
@@ -1659,28 +1659,28 @@ public class FormJianDa extends BaseActivity {
 	 * Reads "num1" from preferences. The value 10 is used when it is unset or not a number.
 	 */
 	public int getPracticeCount(){
-		SharedPreferences ssp = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
-		String TTPERstr = "";
-		if (!ssp.getString("num1", "").equals("")) { //如果设置了则用自定义值
-			TTPERstr = ssp.getString("num1", "");
+		SharedPreferences settings = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
+		String countText = "";
+		if (!settings.getString("num1", "").equals("")) { //如果设置了则用自定义值
+			countText = settings.getString("num1", "");
 		}
-		int TTPER = 10;
+		int count = 10;
 		try {
-			TTPER = Integer.valueOf(TTPERstr);
-		} catch (Exception kkd) {
+			count = Integer.valueOf(countText);
+		} catch (Exception e) {
 
 		}
-		return TTPER;
+		return count;
 	}
 
 	/**
 	 * 加载我的收藏夹，每条记录加入一次。
 	 */
 	public void loadFavorites() {
-		SQLiteDatabase dd1 = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
 		String sql = "select * from mytab where ((isfav=1) and (tx=" + Integer.toString(favType) + "))";
 		Log.e("mytag2017", sql);
-		Cursor mcursor = dd1.rawQuery(sql, null);
+		Cursor mcursor = db.rawQuery(sql, null);
 		favoriteIds.clear();
 		int tmp;
 		mcursor.moveToFirst();
@@ -1696,16 +1696,16 @@ public class FormJianDa extends BaseActivity {
 			} while (mcursor.moveToNext());
 		}
 		mcursor.close();
-		dd1.close();
+		db.close();
 	}
 
 	/**
 	 * When usekm is empty, the database file is always mydb5.db whatever usedb holds.
 	 */
 	public String getDbPath(){
-		SharedPreferences nn = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
-		String usekm = nn.getString("usekm", "");
-		String usedb = nn.getString("usedb", "");
+		SharedPreferences settings = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
+		String usekm = settings.getString("usekm", "");
+		String usedb = settings.getString("usedb", "");
 		if (usekm.equals("")) {
 			usedb = "mydb5.db";
 		}
