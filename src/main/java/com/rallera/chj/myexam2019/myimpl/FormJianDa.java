@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -511,8 +510,7 @@ public class FormJianDa extends BaseActivity {
 	private String getDatabaseDir() {
 		// Environment.getDataDirectory() returns "/data", so this builds
 		// "/data/data/<package>/databases/".
-		String dir = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.packageNameCache + "/databases/"; //注意为包名
-		return dir;
+		return "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.packageNameCache + "/databases/"; //注意为包名
 	}
 
 	private void initGesture() {
@@ -747,9 +745,8 @@ public class FormJianDa extends BaseActivity {
 		}
 
 		tmid.setText(Integer.toString(cur + 1) + "/" + Integer.toString(questionIds.length));
-		String xxx = Integer.toString(questionIds[cur]);
 		cursor.close();
-		cursor = dbHelper.queryById(xxx);
+		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
 		// Only the first row is read. queryById is expected to return one row per id.
 		cursor.moveToFirst();
 		radioGroup.clearCheck();
@@ -1508,7 +1505,7 @@ public class FormJianDa extends BaseActivity {
 			mTopBar.setSubTitle("综合练习");
 			categoryTitle = "综合复习";
 		}
-		Drawable dd = getResources().getDrawable(com.rallera.chj.myexam2019.R.drawable.skinpic_green);
+		getResources().getDrawable(com.rallera.chj.myexam2019.R.drawable.skinpic_green);
 
 		loadFavorites();
 		//数据库连接和设置
@@ -1651,7 +1648,6 @@ public class FormJianDa extends BaseActivity {
 		questionTypes = new int[questionIds.length];
 		for (int kk = 0; kk < questionTypes.length; kk++) questionTypes[kk] = optionType;
 
-		if (mode == 3) for (int kk = 0; kk < questionIds.length; kk++) {}
 		mTopBar.setSubTitle(categoryTitle + " 本次总题数：" + Integer.toString(questionIds.length));
 	}
 
@@ -1709,12 +1705,11 @@ public class FormJianDa extends BaseActivity {
 		if (usekm.equals("")) {
 			usedb = "mydb5.db";
 		}
-		String myDatabase = Environment.getDataDirectory().getAbsolutePath();
+		String dataDir = Environment.getDataDirectory().getAbsolutePath();
 		// The directory has the same "/data/data/<package>/databases/" form as getDatabaseDir, but
 		// uses getPackageName().
-		String dir = "/data" + myDatabase + "/" + getPackageName() + "/databases/";
-		String myJpath = dir + usedb;
-		return myJpath;
+		String dir = "/data" + dataDir + "/" + getPackageName() + "/databases/";
+		return dir + usedb;
 	}
 
 	@Override
