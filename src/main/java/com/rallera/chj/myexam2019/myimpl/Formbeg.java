@@ -634,11 +634,11 @@ public class Formbeg extends BaseActivity {
     /**
      * 按索引显示当前题型的题目
      */
-    public void showQuestion(int myq, int sel) {
+    public void showQuestion(int cur, int sel) {
 
-        Log.i("mytag3", "in new gettmshow sel=" + mode + "  cur=" + myq + "  tm[cur]=" + questionIds[myq]);
+        Log.i("mytag3", "in new gettmshow sel=" + mode + "  cur=" + cur + "  tm[cur]=" + questionIds[cur]);
         // 将当前题保存下来
-        currentPos = myq;
+        currentPos = cur;
 
         jxtext.setVisibility(View.GONE);
         favshow.setVisibility(View.GONE);
@@ -691,11 +691,11 @@ public class Formbeg extends BaseActivity {
             }
             return;
         }
-        tmid.setText(Integer.toString(myq + 1) + "/" + Integer.toString(questionIds.length));
+        tmid.setText(Integer.toString(cur + 1) + "/" + Integer.toString(questionIds.length));
 
         // Each question is read again by its id. The cursor field now holds only that row, not the
         // whole type list loaded in loadExtras.
-        String tq = Integer.toString(questionIds[myq]);
+        String tq = Integer.toString(questionIds[cur]);
         cursor.close();
         cursor = questionDb.queryById(tq);
         cursor.moveToFirst();
@@ -722,14 +722,14 @@ public class Formbeg extends BaseActivity {
         questionType = cursor.getInt(cursor.getColumnIndex("tx"));
         // The question type and its stored answer are kept on ExamStats. The feedback button and
         // the fill-in check read them from there.
-        questionItems.get(myq).setLevel(cursor.getInt(cursor.getColumnIndex("tx")));
-        questionItems.get(myq).setTitle(cursor.getString(cursor.getColumnIndex("answer")));
+        questionItems.get(cur).setLevel(cursor.getInt(cursor.getColumnIndex("tx")));
+        questionItems.get(cur).setTitle(cursor.getString(cursor.getColumnIndex("answer")));
 
         // 题目
         if (proTextView.getVisibility() == View.VISIBLE) {
-            proTextView.setText((myq + 1) + "." + questionTitle);
+            proTextView.setText((cur + 1) + "." + questionTitle);
         } else {
-            fillText.setText((myq + 1) + "." + questionTitle);
+            fillText.setText((cur + 1) + "." + questionTitle);
             fillText.setRowSpace(15);
         }
         correctAnswer = cursor.getString(cursor.getColumnIndex("answer"));
@@ -946,7 +946,7 @@ public class Formbeg extends BaseActivity {
                 String txtAnalysis = "";
 
                 final ExamStats publishItem = questionItems
-                        .get(myq);
+                        .get(cur);
                 // The number of options is stored in the question's ExamStats.
                 publishItem.setProgress(optionCount);
 
@@ -1177,7 +1177,7 @@ public class Formbeg extends BaseActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showQuestionById(int myq) {//我收藏的
+    public void showQuestionById(int cur) {//我收藏的
 
         showtip.setText("点击显示");
 
@@ -1189,14 +1189,14 @@ public class Formbeg extends BaseActivity {
 
         // 传入的是题目id时换算成索引
         for (int i = 0; i < questionIds.length; i++) {
-            if (questionIds[i] == myq) {
-                myq = i;
+            if (questionIds[i] == cur) {
+                cur = i;
                 break;
             }
 
         }
 
-        currentPos = myq;
+        currentPos = cur;
 
         radioA.setVisibility(View.GONE);
         radioB.setVisibility(View.GONE);
@@ -1215,7 +1215,7 @@ public class Formbeg extends BaseActivity {
         // 直接查询当前题目
         cursor.close();
         cursor = questionDb.queryById(Integer
-                .toString(questionIds[myq]));
+                .toString(questionIds[cur]));
 
         if (cursor.getCount() == 0) {
             Toast.makeText(
@@ -1225,8 +1225,8 @@ public class Formbeg extends BaseActivity {
             proTextView.setText("该题型的题目题库中暂时没有噢");
             return;
         }
-        final int tmii = myq + 1;
-        tmid.setText(Integer.toString(tmii) + "/"
+        final int questionNumber = cur + 1;
+        tmid.setText(Integer.toString(questionNumber) + "/"
                 + Integer.toString(questionIds.length));
         cursor.moveToFirst();
         radioGroup.clearCheck();
@@ -1247,13 +1247,13 @@ public class Formbeg extends BaseActivity {
         // If the type column cannot be read, the question is marked with type 9. restoreAnswer and
         // saveAnswer do nothing for type 9.
         try {
-            questionTypes[myq] = cursor.getInt(cursor
+            questionTypes[cur] = cursor.getInt(cursor
                     .getColumnIndex("tx"));
-            questionItems.get(myq).setLevel(cursor.getInt(cursor
+            questionItems.get(cur).setLevel(cursor.getInt(cursor
                     .getColumnIndex("tx")));
         } catch (Exception e) {
-            questionTypes[myq] = 9;
-            questionItems.get(myq).setLevel(9);
+            questionTypes[cur] = 9;
+            questionItems.get(cur).setLevel(9);
         }
 
         // mode is overwritten with the type of the question being shown. The check button's mode
@@ -1261,19 +1261,19 @@ public class Formbeg extends BaseActivity {
         mode = questionType;
         // Fill-in questions (type 6) need FillTextView for their blanks. All other types use the
         // plain proTextView.
-        if (questionItems.get(myq).getLevel() == 6) {
+        if (questionItems.get(cur).getLevel() == 6) {
             proTextView.setVisibility(View.GONE);
             fillText.setVisibility(View.VISIBLE);
-            fillText.setText(tmii + "." + questionTitle);
+            fillText.setText(questionNumber + "." + questionTitle);
         } else {
             fillText.setVisibility(View.GONE);
             proTextView.setVisibility(View.VISIBLE);
-            proTextView.setText(tmii + "." + questionTitle);
+            proTextView.setText(questionNumber + "." + questionTitle);
         }
 
         correctAnswer = cursor.getString(cursor
                 .getColumnIndex("answer"));
-        questionItems.get(myq).setTitle(cursor
+        questionItems.get(cur).setTitle(cursor
                 .getString(cursor.getColumnIndex("answer")));
         promptText.setVisibility(View.GONE);
         promptText.setText("");
@@ -1530,9 +1530,9 @@ public class Formbeg extends BaseActivity {
     /**
      * 综合模式下按索引显示题目
      */
-    public void showQuestionByIndex(int myq) {//综合模式
+    public void showQuestionByIndex(int cur) {//综合模式
 
-        currentPos = myq;
+        currentPos = cur;
 
         radioA.setVisibility(View.GONE);
         radioB.setVisibility(View.GONE);
@@ -1557,12 +1557,12 @@ public class Formbeg extends BaseActivity {
             tegg += ("  " + Integer.toString(questionIds[i]));
         }
         Log.i("mytag3", "生成的题号为:" + tegg);
-        Log.e("mytag3", "aa=" + Integer.toString(questionIds[myq]) + "  cur=" + Integer.toString(myq));
+        Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
 
         // 直接查询当前题目
         cursor.close();
         cursor = questionDb.queryById(Integer
-                .toString(questionIds[myq]));
+                .toString(questionIds[cur]));
 
         if (cursor.getCount() == 0) {
             Toast.makeText(
@@ -1574,8 +1574,8 @@ public class Formbeg extends BaseActivity {
         }
 
         Log.e("mytag3", "ttnum288=" + Integer.toString(cursor.getCount()));
-        final int tmii = myq + 1;
-        tmid.setText(Integer.toString(tmii) + "/"
+        final int questionNumber = cur + 1;
+        tmid.setText(Integer.toString(questionNumber) + "/"
                 + Integer.toString(questionIds.length));
         cursor.moveToFirst();
         radioGroup.clearCheck();
@@ -1600,27 +1600,27 @@ public class Formbeg extends BaseActivity {
         questionType = cursor.getInt(cursor
                 .getColumnIndex("tx"));
 
-        questionItems.get(myq).setTitle(correctAnswer);
-        questionItems.get(myq).setLevel(questionType);
+        questionItems.get(cur).setTitle(correctAnswer);
+        questionItems.get(cur).setLevel(questionType);
         // lastType tells the check button which kind of answer to grade in mixed (mode 9)
         // practice.
         lastType = questionType;
 
         try {
-            questionTypes[myq] = cursor.getInt(cursor
+            questionTypes[cur] = cursor.getInt(cursor
                     .getColumnIndex("tx"));
         } catch (Exception e) {
-            questionTypes[myq] = 9;
+            questionTypes[cur] = 9;
         }
 
-        if (questionTypes[myq] == 6) {
+        if (questionTypes[cur] == 6) {
             fillText.setVisibility(View.VISIBLE);
             proTextView.setVisibility(View.GONE);
-            fillText.setText(tmii + "." + questionTitle);
+            fillText.setText(questionNumber + "." + questionTitle);
         } else {
             fillText.setVisibility(View.GONE);
             proTextView.setVisibility(View.VISIBLE);
-            proTextView.setText(tmii + "." + questionTitle);
+            proTextView.setText(questionNumber + "." + questionTitle);
         }
         correctAnswer = cursor.getString(cursor
                 .getColumnIndex("answer"));
