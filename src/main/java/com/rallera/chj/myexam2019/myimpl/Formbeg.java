@@ -349,8 +349,8 @@ public class Formbeg extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                String mysdb = addWAset_btn.getText().toString().trim();
-                System.out.println(mysdb);
+                String buttonText = addWAset_btn.getText().toString().trim();
+                System.out.println(buttonText);
                 System.out.println("isram=" + practiceMode);
 
                 // In favorites mode this button removes the favorite instead of toggling it. The
@@ -406,7 +406,7 @@ public class Formbeg extends BaseActivity {
 
                     // The button's own text is the toggle state. "收藏" means add, and any other
                     // text means cancel.
-                    if (mysdb.equals("收藏")) {
+                    if (buttonText.equals("收藏")) {
                         // 在写入之前一定要先判断是否已经收藏过了
                         if (favIds.contains(new Integer(currentQuestionId))) {
                             // 已经收藏过了
@@ -1181,10 +1181,10 @@ public class Formbeg extends BaseActivity {
 
         showtip.setText("点击显示");
 
-        String tegg = "";
+        String idList = "";
 
         for (int i = 0; i < questionIds.length; i++) {
-            tegg += ("  " + Integer.toString(questionIds[i]));
+            idList += ("  " + Integer.toString(questionIds[i]));
         }
 
         // 传入的是题目id时换算成索引
@@ -1551,12 +1551,12 @@ public class Formbeg extends BaseActivity {
 
         showtip.setText("点击显示");
 
-        String tegg = "";
+        String idList = "";
 
         for (int i = 0; i < questionIds.length; i++) {
-            tegg += ("  " + Integer.toString(questionIds[i]));
+            idList += ("  " + Integer.toString(questionIds[i]));
         }
-        Log.i("mytag3", "生成的题号为:" + tegg);
+        Log.i("mytag3", "生成的题号为:" + idList);
         Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
 
         // 直接查询当前题目
@@ -2082,10 +2082,10 @@ public class Formbeg extends BaseActivity {
         currentIndex = 0;
 
         //此类下题目总数
-        final int mexample_num = cursor.getCount();
-        Log.e("mytag3", "总题目数量=" + Integer.toString(mexample_num));
+        final int totalCount = cursor.getCount();
+        Log.e("mytag3", "总题目数量=" + Integer.toString(totalCount));
         // An empty question bank stops setup here except in favorites mode.
-        if (practiceMode != 3 && mexample_num == 0) {
+        if (practiceMode != 3 && totalCount == 0) {
             Log.i("mytag3", "int ttnum=0");
             radioA.setVisibility(View.GONE);
             radioB.setVisibility(View.GONE);
@@ -2110,17 +2110,17 @@ public class Formbeg extends BaseActivity {
             itemCount = limit;
         }
 
-        System.out.println("总题目量" + mexample_num);
+        System.out.println("总题目量" + totalCount);
         System.out.println("需要出题数" + itemCount);
         System.out.println("isram=" + practiceMode);
         // Random mode works on row positions first. pickRandomIndices returns 1-based rows within
         // the cursor, and each one is turned into the row's question id below.
-        if (practiceMode == 1 && mexample_num > 0) {//随机模式直接在此类下随机抽取
+        if (practiceMode == 1 && totalCount > 0) {//随机模式直接在此类下随机抽取
 
             //如果此类下题目量不足，则先给出最大数量
-            if (mexample_num <= itemCount) {
-                questionIds = new int[mexample_num];
-            } else if (mexample_num > itemCount) {
+            if (totalCount <= itemCount) {
+                questionIds = new int[totalCount];
+            } else if (totalCount > itemCount) {
                 questionIds = new int[itemCount];
             }
 
@@ -2131,7 +2131,7 @@ public class Formbeg extends BaseActivity {
             Log.i("mytag2", "动态生成的数组长度为：" + questionIds.length);
             Log.i("mytag3", "开始随机生成题号9999");
             //生成随机题号
-            questionIds = pickRandomIndices(questionIds.length, mexample_num);
+            questionIds = pickRandomIndices(questionIds.length, totalCount);
             questionItems.clear();
 
             Log.e("mytag3", "总题目数量=" + Integer.toString(cursor.getCount()));
@@ -2142,9 +2142,9 @@ public class Formbeg extends BaseActivity {
                 // Rows from pickRandomIndices are 1-based and cursor positions are 0-based, hence
                 // the -1.
                 cursor.moveToPosition(questionIds[i] - 1);
-                String tt = cursor.getString(cursor.getColumnIndex("id"));
+                String rowId = cursor.getString(cursor.getColumnIndex("id"));
                 // 把行号换成题目id
-                questionIds[i] = Integer.parseInt(tt);
+                questionIds[i] = Integer.parseInt(rowId);
                 publishItem.setRank(questionIds[i]);
                 publishItem.setLevel(mode);
                 questionItems.add(publishItem);
@@ -2156,7 +2156,7 @@ public class Formbeg extends BaseActivity {
             Log.i("mytag3", "进入顺序抽题模式了");
             // The session's count, but no more than the questions there are from the start
             // number on. Example: itemCount=40, 100 questions and startIndex=1 give 40.
-            int myttnum = Math.min(itemCount, mexample_num - startIndex + 1);//题目总数量
+            int myttnum = Math.min(itemCount, totalCount - startIndex + 1);//题目总数量
             Log.i("mytag3", "myttnum=" + myttnum);
             // Up to 30 questions are taken as they are, more than 50 are capped at 50, and 31..50
             // become 30. Example: 40 becomes 30, 60 becomes 50.
@@ -2188,11 +2188,11 @@ public class Formbeg extends BaseActivity {
                 questionIds[i] = startIndex + i;
             }
 
-            String duqu = "";
+            String idList = "";
             for (int i = 0; i < questionIds.length; i++) {
-                duqu += "  " + Integer.toString(questionIds[i]);
+                idList += "  " + Integer.toString(questionIds[i]);
             }
-            Log.i("mytag3", duqu);
+            Log.i("mytag3", idList);
             Log.i("mytag3", "题号生成结束");
 
             for (int i = 0; i < questionIds.length; i++) {
