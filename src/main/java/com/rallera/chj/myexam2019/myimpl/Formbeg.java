@@ -329,12 +329,12 @@ public class Formbeg extends BaseActivity {
 
                 } else if (mode == 2 || lastType == 2) {
 
-                    myviewcb(v);
+                    checkMultiAnswer(v);
 
                 } else if (mode == 6 || lastType == 6) {//填空
 
                     // 调用填空显示方法
-                    myviewtiankong(v);
+                    checkFillAnswer(v);
 
                 } else {
                     System.out.println("else==========");
@@ -2286,7 +2286,7 @@ public class Formbeg extends BaseActivity {
         return ret;
     }
 
-    public void myviewcb(View mycard) {
+    public void checkMultiAnswer(View view) {
         String sel = "";
         if (mycb1.isChecked()) {
             sel = "A";
@@ -2318,11 +2318,11 @@ public class Formbeg extends BaseActivity {
             int[] myloc = new int[2];
             myloc[0] = 0;
             myloc[1] = 0;
-            mycard.getLocationInWindow(myloc);
+            view.getLocationInWindow(myloc);
             promptText.setVisibility(View.GONE);
 
             promptText.setTextColor(Color.WHITE);
-            showCorrectFeedback(mycard);
+            showCorrectFeedback(view);
             if (autoNextEnabled) {
                 next_btn.performClick();
             }
@@ -2342,7 +2342,7 @@ public class Formbeg extends BaseActivity {
         }
     }
 
-    public void myviewtiankong(final View mycard) {
+    public void checkFillAnswer(final View view) {
         final String str = questionItems.get(currentPos).getInfo();
         System.out.println("str=" + str);
         String txtInfo = "";
@@ -2363,10 +2363,10 @@ public class Formbeg extends BaseActivity {
             int[] myloc = new int[2];
             myloc[0] = 0;
             myloc[1] = 0;
-            mycard.getLocationInWindow(myloc);
+            view.getLocationInWindow(myloc);
             promptText.setVisibility(View.GONE);
             promptText.setTextColor(Color.WHITE);
-            showCorrectFeedback(mycard);
+            showCorrectFeedback(view);
             if (autoNextEnabled) {
                 next_btn.performClick();
             }
