@@ -695,9 +695,8 @@ public class Formbeg extends BaseActivity {
 
         // Each question is read again by its id. The cursor field now holds only that row, not the
         // whole type list loaded in loadExtras.
-        String tq = Integer.toString(questionIds[cur]);
         cursor.close();
-        cursor = questionDb.queryById(tq);
+        cursor = questionDb.queryById(Integer.toString(questionIds[cur]));
         cursor.moveToFirst();
 
         radioGroup.clearCheck();
@@ -2253,12 +2252,6 @@ public class Formbeg extends BaseActivity {
             questionTypes[i] = mode;
         }
 
-        if (practiceMode == 3) {
-            for (int i = 0; i < questionIds.length; i++) {
-
-            }
-        }
-
         mTopBar.setSubTitle(modeTitle + " 本次总题数：" + Integer.toString(questionIds.length));
 
         System.out.println("publist=" + questionItems.size());
@@ -2271,7 +2264,7 @@ public class Formbeg extends BaseActivity {
      */
     public int getQuestionLimit() {
 
-        SharedPreferences mSettings = getSharedPreferences("mychjkaoshi", 0);
+        SharedPreferences mSettings = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
         String s = "";
         if (!mSettings.getString("num1", "").equals("")) {
             s = mSettings.getString("num1", "");
@@ -2418,7 +2411,7 @@ public class Formbeg extends BaseActivity {
     public String getDbFilePath() {
 
         String dbPath = null;
-        SharedPreferences mSettings2 = getSharedPreferences("MYCHJ", 0);
+        SharedPreferences mSettings2 = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
         String subject = mSettings2.getString("usekm", "");
         String dbname = mSettings2.getString("usedb", "");
 
