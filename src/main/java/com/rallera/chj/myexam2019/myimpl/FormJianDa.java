@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
@@ -76,7 +75,7 @@ public class FormJianDa extends BaseActivity {
 	String optionA, optionB, optionC, optionD, optionE;
 	String imageName;
 	int startNumber;//开始顺序练习的题号
-	int specialNum;
+	int chapterId;
 	int questionType; //题目类型
 	int optionType; //选项的类型 答题终极选项 1单选 2多选 3判断 9所有混乱题
 	int currentId; //当前正在做的题目的真实ID
@@ -418,11 +417,11 @@ public class FormJianDa extends BaseActivity {
 			public void onClick(View v) {
 				// Opens the current image full screen in a zoomable PhotoView. A tap on the image
 				// or on the dialog background closes it.
-				View imageView = LayoutInflater.from(FormJianDa.this).inflate(com.rallera.chj.myexam2019.R.layout.bigimg, null);
+				View dialogView = LayoutInflater.from(FormJianDa.this).inflate(com.rallera.chj.myexam2019.R.layout.bigimg, null);
 				final AlertDialog dialog = new AlertDialog.Builder(FormJianDa.this, com.rallera.chj.myexam2019.R.style.Dialog_Fullscreen).create();
-				dialog.setView(imageView);
+				dialog.setView(dialogView);
 				dialog.show();
-				PhotoView photoView = (PhotoView) imageView.findViewById(com.rallera.chj.myexam2019.R.id.large_image);
+				PhotoView photoView = (PhotoView) dialogView.findViewById(com.rallera.chj.myexam2019.R.id.large_image);
 				ViewGroup.LayoutParams l = imageview.getLayoutParams();
 				DisplayMetrics metrics = new DisplayMetrics();
 				WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -455,7 +454,7 @@ public class FormJianDa extends BaseActivity {
 						dialog.cancel();
 					}
 				});
-				imageView.setOnClickListener(new View.OnClickListener() {
+				dialogView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
 						dialog.cancel();
@@ -468,34 +467,34 @@ public class FormJianDa extends BaseActivity {
 
 
 	/**
-	 * 在 1..simpleNums 中随机取出指定数量的不重复整数。
+	 * 在 1..max 中随机取出指定数量的不重复整数。
 	 *
-	 * @param SimpleSize 获取的随机数个数。
-	 * @param simpleNums 取值的上限。
+	 * @param count 获取的随机数个数。
+	 * @param max 取值的上限。
 	 * @return 随机数数组，个数超过上限时全为0
 	 */
-	private int[] randomSample(int SimpleSize, int simpleNums) {
+	private int[] randomSample(int count, int max) {
 		// Rejection sampling: draws are retried until the value is non-zero and not already taken.
-		// Expected retries grow as SimpleSize nears simpleNums.
-		int[] result = new int[SimpleSize];
-		if (SimpleSize > simpleNums) {
+		// Expected retries grow as count nears max.
+		int[] result = new int[count];
+		if (count > max) {
 			return result;
 		}
-		for (int i = 0; i < SimpleSize; i++) {
+		for (int i = 0; i < count; i++) {
 			result[i] = 0;
 		}
-		Vector v = new Vector();
+		Vector used = new Vector();
 		//产生试题编号数组
 		int i = 0;
-		while (i < SimpleSize) {
-			double xx = Math.random();
+		while (i < count) {
+			double random = Math.random();
 			// (int)(r * (n + 1)) gives 0..n. For n = 5 that is 0..5, and the 0 is rejected below,
 			// leaving the range 1..5.
-			int kkk = (int) (xx * (simpleNums + 1));
-			if (v.contains(kkk)) continue;
-			if (kkk == 0) continue;
-			v.add(kkk);
-			result[i] = kkk;
+			int value = (int) (random * (max + 1));
+			if (used.contains(value)) continue;
+			if (value == 0) continue;
+			used.add(value);
+			result[i] = value;
 			i++;
 		}
 		return result;
@@ -511,8 +510,7 @@ public class FormJianDa extends BaseActivity {
 	private String getDatabaseDir() {
 		// Environment.getDataDirectory() returns "/data", so this builds
 		// "/data/data/<package>/databases/".
-		String dir = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.packageNameCache + "/databases/"; //注意为包名
-		return dir;
+		return "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + app.packageNameCache + "/databases/"; //注意为包名
 	}
 
 	private void initGesture() {
@@ -747,9 +745,8 @@ public class FormJianDa extends BaseActivity {
 		}
 
 		tmid.setText(Integer.toString(cur + 1) + "/" + Integer.toString(questionIds.length));
-		String xxx = Integer.toString(questionIds[cur]);
 		cursor.close();
-		cursor = dbHelper.queryById(xxx);
+		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
 		// Only the first row is read. queryById is expected to return one row per id.
 		cursor.moveToFirst();
 		radioGroup.clearCheck();
@@ -843,16 +840,16 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
 				// An image from the database column keeps its height up to 120 px. Anything taller
 				// is capped at 120.
-				if (mm < 120) {
+				if (bitmapHeight < 120) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight();
+					ly.height = bitmap.getHeight();
 					imageview.setLayoutParams(ly);
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
@@ -865,7 +862,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -951,9 +948,9 @@ public class FormJianDa extends BaseActivity {
 	 */
 	public void loadQuestionById(int cur) {
 		showtip.setText("点击显示");
-		String tss = "";
+		String idList = "";
 		for (int kk = 0; kk < questionIds.length; kk++) {
-			tss = tss + "  " + Integer.toString(questionIds[kk]);
+			idList = idList + "  " + Integer.toString(questionIds[kk]);
 		}
 		//重新定位游标
 		for (int kk = 0; kk < questionIds.length; kk++) {
@@ -1083,13 +1080,13 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
 				// Database images up to 240 px are shown at half height, e.g. 200 becomes 100.
 				// Taller ones are fixed at 120.
-				if (mm > 240) {
+				if (bitmapHeight > 240) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					ly.height = 120;
@@ -1098,7 +1095,7 @@ public class FormJianDa extends BaseActivity {
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight() / 2;
+					ly.height = bitmap.getHeight() / 2;
 					imageview.setLayoutParams(ly);
 				}
 			} catch (Exception ee) {
@@ -1106,7 +1103,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -1199,11 +1196,11 @@ public class FormJianDa extends BaseActivity {
 		favshow.setVisibility(View.GONE);
 		showtip.setText("点击显示");
 
-		String tss = "";
+		String idList = "";
 		for (int kk = 0; kk < questionIds.length; kk++) {
-			tss = tss + "  " + Integer.toString(questionIds[kk]);
+			idList = idList + "  " + Integer.toString(questionIds[kk]);
 		}
-		Log.i("mytag3", "生成的题号为:" + tss);
+		Log.i("mytag3", "生成的题号为:" + idList);
 		Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
 		cursor.close();
 		cursor = dbHelper.queryById(Integer.toString(questionIds[cur]));
@@ -1304,11 +1301,11 @@ public class FormJianDa extends BaseActivity {
 			}
 		} else {
 			//题库中有图片数据则直接解码显示
-			Bitmap bb = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
+			Bitmap bitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(in));
 
-			int mm = bb.getHeight();
+			int bitmapHeight = bitmap.getHeight();
 			try {
-				if (mm > 240) {
+				if (bitmapHeight > 240) {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
 					ly.height = 120;
@@ -1317,7 +1314,7 @@ public class FormJianDa extends BaseActivity {
 				} else {
 					ViewGroup.LayoutParams ly = imageview.getLayoutParams();
 					ly.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-					ly.height = bb.getHeight() / 2;
+					ly.height = bitmap.getHeight() / 2;
 					imageview.setLayoutParams(ly);
 				}
 			} catch (Exception ee) {
@@ -1325,7 +1322,7 @@ public class FormJianDa extends BaseActivity {
 
 			imageview.setVisibility(ImageView.VISIBLE);
 			tobigimg.setVisibility(View.VISIBLE);
-			imageview.setImageBitmap(bb);
+			imageview.setImageBitmap(bitmap);
 
 		}
 
@@ -1461,9 +1458,9 @@ public class FormJianDa extends BaseActivity {
 		mode = b.getInt("isram");//拔题模式 1随机拔题 2顺序拔题 3收藏练习
 		int mynum = b.getInt("mynum");
 		try {
-			specialNum = b.getInt("myzj");//返回拔题章节编号
+			chapterId = b.getInt("myzj");//返回拔题章节编号
 		} catch (Exception E) {
-			specialNum = 0;
+			chapterId = 0;
 		}
 		try {
 			favType = b.getInt("favtx");//返回收藏的题目类型
@@ -1508,7 +1505,7 @@ public class FormJianDa extends BaseActivity {
 			mTopBar.setSubTitle("综合练习");
 			categoryTitle = "综合复习";
 		}
-		Drawable dd = getResources().getDrawable(com.rallera.chj.myexam2019.R.drawable.skinpic_green);
+		getResources().getDrawable(com.rallera.chj.myexam2019.R.drawable.skinpic_green);
 
 		loadFavorites();
 		//数据库连接和设置
@@ -1520,7 +1517,7 @@ public class FormJianDa extends BaseActivity {
 				cursor = dbHelper.queryByTx(Integer.toString(optionType));        //查询tx==optionType的记录，并取得RecordSet对象cursor
 			else {
 				Log.e("mytag3", "will new");
-				cursor = dbHelper.queryByZj(Integer.toString(specialNum));
+				cursor = dbHelper.queryByZj(Integer.toString(chapterId));
 				Log.e("mytag3", "new ttnum2=" + Integer.toString(cursor.getCount()));
 			}
 		} catch (Exception e) {
@@ -1556,15 +1553,15 @@ public class FormJianDa extends BaseActivity {
 		}
 
 		// The configured number of questions per session, 10 by default.
-		int TTPER = getPracticeCount();
+		int practiceCount = getPracticeCount();
 
 		//随机模式的特殊处理
 		if (mode == 1 && ttnum > 0) {
 			//动态分配随机数组
-			if (ttnum <= TTPER) {
+			if (ttnum <= practiceCount) {
 				questionIds = new int[ttnum];
-			} else if (ttnum > TTPER) {
-				questionIds = new int[TTPER];
+			} else if (ttnum > practiceCount) {
+				questionIds = new int[practiceCount];
 			}
 			for (int kk = 0; kk < questionIds.length; kk++) {
 				questionIds[kk] = 0;
@@ -1572,7 +1569,7 @@ public class FormJianDa extends BaseActivity {
 			Log.i("mytag2", "动态生成的数组长度为：" + questionIds.length);
 			Log.i("mytag3", "开始随机生成题号9999");
 			//正式开始随机产生题目编号数据
-			questionIds = (int[]) randomSample(questionIds.length, ttnum);
+			questionIds = randomSample(questionIds.length, ttnum);
 			Log.e("mytag3", "总题目数量=" + Integer.toString(cursor.getCount()));
 			for (int kk = 0; kk < questionIds.length; kk++) {
 				cursor.moveToFirst();
@@ -1580,8 +1577,8 @@ public class FormJianDa extends BaseActivity {
 				// Samples are 1-based cursor positions, so 1 is subtracted before converting each
 				// position to the real id column.
 				cursor.moveToPosition(questionIds[kk] - 1);
-				String trueIds = cursor.getString(cursor.getColumnIndex("id"));
-				questionIds[kk] = Integer.parseInt(trueIds);
+				String rowId = cursor.getString(cursor.getColumnIndex("id"));
+				questionIds[kk] = Integer.parseInt(rowId);
 				Log.e("mytag3", "tmi=" + Integer.toString(tmi) + " id" + Integer.toString(kk) + "=" + Integer.toString(questionIds[kk]));
 			}
 
@@ -1591,8 +1588,8 @@ public class FormJianDa extends BaseActivity {
 		if (mode == 2) {
 			Log.i("mytag3", "进入顺序抽题模式了");
 			// The session's count, but no more than the questions there are from startNumber on
-			// (startNumber included). For example, TTPER 10, 4 questions and start 1 give 4.
-			int myttnum = Math.min(TTPER, ttnum - startNumber + 1);    //修正开始题号,如果从8开始的8要包括在内
+			// (startNumber included). For example, practiceCount 10, 4 questions and start 1 give 4.
+			int myttnum = Math.min(practiceCount, ttnum - startNumber + 1);    //修正开始题号,如果从8开始的8要包括在内
 			Log.i("mytag3", "myttnum=" + Integer.toString(myttnum));
 			//动态分配数组
 			if (myttnum <= 30) {
@@ -1613,11 +1610,11 @@ public class FormJianDa extends BaseActivity {
 				// 10, which are then read at positions 7, 8, 9 below.
 				questionIds[kk] = startNumber + kk;
 			}
-			String tss = "";
+			String idList = "";
 			for (int kk = 0; kk < questionIds.length; kk++) {
-				tss = tss + "  " + Integer.toString(questionIds[kk]);
+				idList = idList + "  " + Integer.toString(questionIds[kk]);
 			}
-			Log.i("mytag3", tss);
+			Log.i("mytag3", idList);
 			Log.i("mytag3", "题号生成结束");
 
 			for (int kk = 0; kk < questionIds.length; kk++) {
@@ -1651,7 +1648,6 @@ public class FormJianDa extends BaseActivity {
 		questionTypes = new int[questionIds.length];
 		for (int kk = 0; kk < questionTypes.length; kk++) questionTypes[kk] = optionType;
 
-		if (mode == 3) for (int kk = 0; kk < questionIds.length; kk++) {}
 		mTopBar.setSubTitle(categoryTitle + " 本次总题数：" + Integer.toString(questionIds.length));
 	}
 
@@ -1659,28 +1655,28 @@ public class FormJianDa extends BaseActivity {
 	 * Reads "num1" from preferences. The value 10 is used when it is unset or not a number.
 	 */
 	public int getPracticeCount(){
-		SharedPreferences ssp = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
-		String TTPERstr = "";
-		if (!ssp.getString("num1", "").equals("")) { //如果设置了则用自定义值
-			TTPERstr = ssp.getString("num1", "");
+		SharedPreferences settings = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
+		String countText = "";
+		if (!settings.getString("num1", "").equals("")) { //如果设置了则用自定义值
+			countText = settings.getString("num1", "");
 		}
-		int TTPER = 10;
+		int count = 10;
 		try {
-			TTPER = Integer.valueOf(TTPERstr);
-		} catch (Exception kkd) {
+			count = Integer.valueOf(countText);
+		} catch (Exception e) {
 
 		}
-		return TTPER;
+		return count;
 	}
 
 	/**
 	 * 加载我的收藏夹，每条记录加入一次。
 	 */
 	public void loadFavorites() {
-		SQLiteDatabase dd1 = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDbPath(), null);
 		String sql = "select * from mytab where ((isfav=1) and (tx=" + Integer.toString(favType) + "))";
 		Log.e("mytag2017", sql);
-		Cursor mcursor = dd1.rawQuery(sql, null);
+		Cursor mcursor = db.rawQuery(sql, null);
 		favoriteIds.clear();
 		int tmp;
 		mcursor.moveToFirst();
@@ -1696,25 +1692,24 @@ public class FormJianDa extends BaseActivity {
 			} while (mcursor.moveToNext());
 		}
 		mcursor.close();
-		dd1.close();
+		db.close();
 	}
 
 	/**
 	 * When usekm is empty, the database file is always mydb5.db whatever usedb holds.
 	 */
 	public String getDbPath(){
-		SharedPreferences nn = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
-		String usekm = nn.getString("usekm", "");
-		String usedb = nn.getString("usedb", "");
+		SharedPreferences settings = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
+		String usekm = settings.getString("usekm", "");
+		String usedb = settings.getString("usedb", "");
 		if (usekm.equals("")) {
 			usedb = "mydb5.db";
 		}
-		String myDatabase = Environment.getDataDirectory().getAbsolutePath();
+		String dataDir = Environment.getDataDirectory().getAbsolutePath();
 		// The directory has the same "/data/data/<package>/databases/" form as getDatabaseDir, but
 		// uses getPackageName().
-		String dir = "/data" + myDatabase + "/" + getPackageName() + "/databases/";
-		String myJpath = dir + usedb;
-		return myJpath;
+		String dir = "/data" + dataDir + "/" + getPackageName() + "/databases/";
+		return dir + usedb;
 	}
 
 	@Override

@@ -329,12 +329,12 @@ public class Formbeg extends BaseActivity {
 
                 } else if (mode == 2 || lastType == 2) {
 
-                    myviewcb(v);
+                    checkMultiAnswer(v);
 
                 } else if (mode == 6 || lastType == 6) {//填空
 
                     // 调用填空显示方法
-                    myviewtiankong(v);
+                    checkFillAnswer(v);
 
                 } else {
                     System.out.println("else==========");
@@ -349,8 +349,8 @@ public class Formbeg extends BaseActivity {
 
             @Override
             public void onClick(View arg0) {
-                String mysdb = addWAset_btn.getText().toString().trim();
-                System.out.println(mysdb);
+                String buttonText = addWAset_btn.getText().toString().trim();
+                System.out.println(buttonText);
                 System.out.println("isram=" + practiceMode);
 
                 // In favorites mode this button removes the favorite instead of toggling it. The
@@ -406,7 +406,7 @@ public class Formbeg extends BaseActivity {
 
                     // The button's own text is the toggle state. "收藏" means add, and any other
                     // text means cancel.
-                    if (mysdb.equals("收藏")) {
+                    if (buttonText.equals("收藏")) {
                         // 在写入之前一定要先判断是否已经收藏过了
                         if (favIds.contains(new Integer(currentQuestionId))) {
                             // 已经收藏过了
@@ -634,11 +634,11 @@ public class Formbeg extends BaseActivity {
     /**
      * 按索引显示当前题型的题目
      */
-    public void showQuestion(int myq, int sel) {
+    public void showQuestion(int cur, int sel) {
 
-        Log.i("mytag3", "in new gettmshow sel=" + mode + "  cur=" + myq + "  tm[cur]=" + questionIds[myq]);
+        Log.i("mytag3", "in new gettmshow sel=" + mode + "  cur=" + cur + "  tm[cur]=" + questionIds[cur]);
         // 将当前题保存下来
-        currentPos = myq;
+        currentPos = cur;
 
         jxtext.setVisibility(View.GONE);
         favshow.setVisibility(View.GONE);
@@ -691,13 +691,12 @@ public class Formbeg extends BaseActivity {
             }
             return;
         }
-        tmid.setText(Integer.toString(myq + 1) + "/" + Integer.toString(questionIds.length));
+        tmid.setText(Integer.toString(cur + 1) + "/" + Integer.toString(questionIds.length));
 
         // Each question is read again by its id. The cursor field now holds only that row, not the
         // whole type list loaded in loadExtras.
-        String tq = Integer.toString(questionIds[myq]);
         cursor.close();
-        cursor = questionDb.queryById(tq);
+        cursor = questionDb.queryById(Integer.toString(questionIds[cur]));
         cursor.moveToFirst();
 
         radioGroup.clearCheck();
@@ -722,14 +721,14 @@ public class Formbeg extends BaseActivity {
         questionType = cursor.getInt(cursor.getColumnIndex("tx"));
         // The question type and its stored answer are kept on ExamStats. The feedback button and
         // the fill-in check read them from there.
-        questionItems.get(myq).setLevel(cursor.getInt(cursor.getColumnIndex("tx")));
-        questionItems.get(myq).setTitle(cursor.getString(cursor.getColumnIndex("answer")));
+        questionItems.get(cur).setLevel(cursor.getInt(cursor.getColumnIndex("tx")));
+        questionItems.get(cur).setTitle(cursor.getString(cursor.getColumnIndex("answer")));
 
         // 题目
         if (proTextView.getVisibility() == View.VISIBLE) {
-            proTextView.setText((myq + 1) + "." + questionTitle);
+            proTextView.setText((cur + 1) + "." + questionTitle);
         } else {
-            fillText.setText((myq + 1) + "." + questionTitle);
+            fillText.setText((cur + 1) + "." + questionTitle);
             fillText.setRowSpace(15);
         }
         correctAnswer = cursor.getString(cursor.getColumnIndex("answer"));
@@ -946,7 +945,7 @@ public class Formbeg extends BaseActivity {
                 String txtAnalysis = "";
 
                 final ExamStats publishItem = questionItems
-                        .get(myq);
+                        .get(cur);
                 // The number of options is stored in the question's ExamStats.
                 publishItem.setProgress(optionCount);
 
@@ -1177,26 +1176,26 @@ public class Formbeg extends BaseActivity {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
-    public void showQuestionById(int myq) {//我收藏的
+    public void showQuestionById(int cur) {//我收藏的
 
         showtip.setText("点击显示");
 
-        String tegg = "";
+        String idList = "";
 
         for (int i = 0; i < questionIds.length; i++) {
-            tegg += ("  " + Integer.toString(questionIds[i]));
+            idList += ("  " + Integer.toString(questionIds[i]));
         }
 
         // 传入的是题目id时换算成索引
         for (int i = 0; i < questionIds.length; i++) {
-            if (questionIds[i] == myq) {
-                myq = i;
+            if (questionIds[i] == cur) {
+                cur = i;
                 break;
             }
 
         }
 
-        currentPos = myq;
+        currentPos = cur;
 
         radioA.setVisibility(View.GONE);
         radioB.setVisibility(View.GONE);
@@ -1215,7 +1214,7 @@ public class Formbeg extends BaseActivity {
         // 直接查询当前题目
         cursor.close();
         cursor = questionDb.queryById(Integer
-                .toString(questionIds[myq]));
+                .toString(questionIds[cur]));
 
         if (cursor.getCount() == 0) {
             Toast.makeText(
@@ -1225,8 +1224,8 @@ public class Formbeg extends BaseActivity {
             proTextView.setText("该题型的题目题库中暂时没有噢");
             return;
         }
-        final int tmii = myq + 1;
-        tmid.setText(Integer.toString(tmii) + "/"
+        final int questionNumber = cur + 1;
+        tmid.setText(Integer.toString(questionNumber) + "/"
                 + Integer.toString(questionIds.length));
         cursor.moveToFirst();
         radioGroup.clearCheck();
@@ -1247,13 +1246,13 @@ public class Formbeg extends BaseActivity {
         // If the type column cannot be read, the question is marked with type 9. restoreAnswer and
         // saveAnswer do nothing for type 9.
         try {
-            questionTypes[myq] = cursor.getInt(cursor
+            questionTypes[cur] = cursor.getInt(cursor
                     .getColumnIndex("tx"));
-            questionItems.get(myq).setLevel(cursor.getInt(cursor
+            questionItems.get(cur).setLevel(cursor.getInt(cursor
                     .getColumnIndex("tx")));
         } catch (Exception e) {
-            questionTypes[myq] = 9;
-            questionItems.get(myq).setLevel(9);
+            questionTypes[cur] = 9;
+            questionItems.get(cur).setLevel(9);
         }
 
         // mode is overwritten with the type of the question being shown. The check button's mode
@@ -1261,19 +1260,19 @@ public class Formbeg extends BaseActivity {
         mode = questionType;
         // Fill-in questions (type 6) need FillTextView for their blanks. All other types use the
         // plain proTextView.
-        if (questionItems.get(myq).getLevel() == 6) {
+        if (questionItems.get(cur).getLevel() == 6) {
             proTextView.setVisibility(View.GONE);
             fillText.setVisibility(View.VISIBLE);
-            fillText.setText(tmii + "." + questionTitle);
+            fillText.setText(questionNumber + "." + questionTitle);
         } else {
             fillText.setVisibility(View.GONE);
             proTextView.setVisibility(View.VISIBLE);
-            proTextView.setText(tmii + "." + questionTitle);
+            proTextView.setText(questionNumber + "." + questionTitle);
         }
 
         correctAnswer = cursor.getString(cursor
                 .getColumnIndex("answer"));
-        questionItems.get(myq).setTitle(cursor
+        questionItems.get(cur).setTitle(cursor
                 .getString(cursor.getColumnIndex("answer")));
         promptText.setVisibility(View.GONE);
         promptText.setText("");
@@ -1530,9 +1529,9 @@ public class Formbeg extends BaseActivity {
     /**
      * 综合模式下按索引显示题目
      */
-    public void showQuestionByIndex(int myq) {//综合模式
+    public void showQuestionByIndex(int cur) {//综合模式
 
-        currentPos = myq;
+        currentPos = cur;
 
         radioA.setVisibility(View.GONE);
         radioB.setVisibility(View.GONE);
@@ -1551,18 +1550,18 @@ public class Formbeg extends BaseActivity {
 
         showtip.setText("点击显示");
 
-        String tegg = "";
+        String idList = "";
 
         for (int i = 0; i < questionIds.length; i++) {
-            tegg += ("  " + Integer.toString(questionIds[i]));
+            idList += ("  " + Integer.toString(questionIds[i]));
         }
-        Log.i("mytag3", "生成的题号为:" + tegg);
-        Log.e("mytag3", "aa=" + Integer.toString(questionIds[myq]) + "  cur=" + Integer.toString(myq));
+        Log.i("mytag3", "生成的题号为:" + idList);
+        Log.e("mytag3", "aa=" + Integer.toString(questionIds[cur]) + "  cur=" + Integer.toString(cur));
 
         // 直接查询当前题目
         cursor.close();
         cursor = questionDb.queryById(Integer
-                .toString(questionIds[myq]));
+                .toString(questionIds[cur]));
 
         if (cursor.getCount() == 0) {
             Toast.makeText(
@@ -1574,8 +1573,8 @@ public class Formbeg extends BaseActivity {
         }
 
         Log.e("mytag3", "ttnum288=" + Integer.toString(cursor.getCount()));
-        final int tmii = myq + 1;
-        tmid.setText(Integer.toString(tmii) + "/"
+        final int questionNumber = cur + 1;
+        tmid.setText(Integer.toString(questionNumber) + "/"
                 + Integer.toString(questionIds.length));
         cursor.moveToFirst();
         radioGroup.clearCheck();
@@ -1600,27 +1599,27 @@ public class Formbeg extends BaseActivity {
         questionType = cursor.getInt(cursor
                 .getColumnIndex("tx"));
 
-        questionItems.get(myq).setTitle(correctAnswer);
-        questionItems.get(myq).setLevel(questionType);
+        questionItems.get(cur).setTitle(correctAnswer);
+        questionItems.get(cur).setLevel(questionType);
         // lastType tells the check button which kind of answer to grade in mixed (mode 9)
         // practice.
         lastType = questionType;
 
         try {
-            questionTypes[myq] = cursor.getInt(cursor
+            questionTypes[cur] = cursor.getInt(cursor
                     .getColumnIndex("tx"));
         } catch (Exception e) {
-            questionTypes[myq] = 9;
+            questionTypes[cur] = 9;
         }
 
-        if (questionTypes[myq] == 6) {
+        if (questionTypes[cur] == 6) {
             fillText.setVisibility(View.VISIBLE);
             proTextView.setVisibility(View.GONE);
-            fillText.setText(tmii + "." + questionTitle);
+            fillText.setText(questionNumber + "." + questionTitle);
         } else {
             fillText.setVisibility(View.GONE);
             proTextView.setVisibility(View.VISIBLE);
-            proTextView.setText(tmii + "." + questionTitle);
+            proTextView.setText(questionNumber + "." + questionTitle);
         }
         correctAnswer = cursor.getString(cursor
                 .getColumnIndex("answer"));
@@ -2082,10 +2081,10 @@ public class Formbeg extends BaseActivity {
         currentIndex = 0;
 
         //此类下题目总数
-        final int mexample_num = cursor.getCount();
-        Log.e("mytag3", "总题目数量=" + Integer.toString(mexample_num));
+        final int totalCount = cursor.getCount();
+        Log.e("mytag3", "总题目数量=" + Integer.toString(totalCount));
         // An empty question bank stops setup here except in favorites mode.
-        if (practiceMode != 3 && mexample_num == 0) {
+        if (practiceMode != 3 && totalCount == 0) {
             Log.i("mytag3", "int ttnum=0");
             radioA.setVisibility(View.GONE);
             radioB.setVisibility(View.GONE);
@@ -2110,17 +2109,17 @@ public class Formbeg extends BaseActivity {
             itemCount = limit;
         }
 
-        System.out.println("总题目量" + mexample_num);
+        System.out.println("总题目量" + totalCount);
         System.out.println("需要出题数" + itemCount);
         System.out.println("isram=" + practiceMode);
         // Random mode works on row positions first. pickRandomIndices returns 1-based rows within
         // the cursor, and each one is turned into the row's question id below.
-        if (practiceMode == 1 && mexample_num > 0) {//随机模式直接在此类下随机抽取
+        if (practiceMode == 1 && totalCount > 0) {//随机模式直接在此类下随机抽取
 
             //如果此类下题目量不足，则先给出最大数量
-            if (mexample_num <= itemCount) {
-                questionIds = new int[mexample_num];
-            } else if (mexample_num > itemCount) {
+            if (totalCount <= itemCount) {
+                questionIds = new int[totalCount];
+            } else if (totalCount > itemCount) {
                 questionIds = new int[itemCount];
             }
 
@@ -2131,7 +2130,7 @@ public class Formbeg extends BaseActivity {
             Log.i("mytag2", "动态生成的数组长度为：" + questionIds.length);
             Log.i("mytag3", "开始随机生成题号9999");
             //生成随机题号
-            questionIds = pickRandomIndices(questionIds.length, mexample_num);
+            questionIds = pickRandomIndices(questionIds.length, totalCount);
             questionItems.clear();
 
             Log.e("mytag3", "总题目数量=" + Integer.toString(cursor.getCount()));
@@ -2142,9 +2141,9 @@ public class Formbeg extends BaseActivity {
                 // Rows from pickRandomIndices are 1-based and cursor positions are 0-based, hence
                 // the -1.
                 cursor.moveToPosition(questionIds[i] - 1);
-                String tt = cursor.getString(cursor.getColumnIndex("id"));
+                String rowId = cursor.getString(cursor.getColumnIndex("id"));
                 // 把行号换成题目id
-                questionIds[i] = Integer.parseInt(tt);
+                questionIds[i] = Integer.parseInt(rowId);
                 publishItem.setRank(questionIds[i]);
                 publishItem.setLevel(mode);
                 questionItems.add(publishItem);
@@ -2156,7 +2155,7 @@ public class Formbeg extends BaseActivity {
             Log.i("mytag3", "进入顺序抽题模式了");
             // The session's count, but no more than the questions there are from the start
             // number on. Example: itemCount=40, 100 questions and startIndex=1 give 40.
-            int myttnum = Math.min(itemCount, mexample_num - startIndex + 1);//题目总数量
+            int myttnum = Math.min(itemCount, totalCount - startIndex + 1);//题目总数量
             Log.i("mytag3", "myttnum=" + myttnum);
             // Up to 30 questions are taken as they are, more than 50 are capped at 50, and 31..50
             // become 30. Example: 40 becomes 30, 60 becomes 50.
@@ -2188,11 +2187,11 @@ public class Formbeg extends BaseActivity {
                 questionIds[i] = startIndex + i;
             }
 
-            String duqu = "";
+            String idList = "";
             for (int i = 0; i < questionIds.length; i++) {
-                duqu += "  " + Integer.toString(questionIds[i]);
+                idList += "  " + Integer.toString(questionIds[i]);
             }
-            Log.i("mytag3", duqu);
+            Log.i("mytag3", idList);
             Log.i("mytag3", "题号生成结束");
 
             for (int i = 0; i < questionIds.length; i++) {
@@ -2253,12 +2252,6 @@ public class Formbeg extends BaseActivity {
             questionTypes[i] = mode;
         }
 
-        if (practiceMode == 3) {
-            for (int i = 0; i < questionIds.length; i++) {
-
-            }
-        }
-
         mTopBar.setSubTitle(modeTitle + " 本次总题数：" + Integer.toString(questionIds.length));
 
         System.out.println("publist=" + questionItems.size());
@@ -2271,7 +2264,7 @@ public class Formbeg extends BaseActivity {
      */
     public int getQuestionLimit() {
 
-        SharedPreferences mSettings = getSharedPreferences("mychjkaoshi", 0);
+        SharedPreferences mSettings = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
         String s = "";
         if (!mSettings.getString("num1", "").equals("")) {
             s = mSettings.getString("num1", "");
@@ -2286,7 +2279,7 @@ public class Formbeg extends BaseActivity {
         return ret;
     }
 
-    public void myviewcb(View mycard) {
+    public void checkMultiAnswer(View view) {
         String sel = "";
         if (mycb1.isChecked()) {
             sel = "A";
@@ -2318,11 +2311,11 @@ public class Formbeg extends BaseActivity {
             int[] myloc = new int[2];
             myloc[0] = 0;
             myloc[1] = 0;
-            mycard.getLocationInWindow(myloc);
+            view.getLocationInWindow(myloc);
             promptText.setVisibility(View.GONE);
 
             promptText.setTextColor(Color.WHITE);
-            showCorrectFeedback(mycard);
+            showCorrectFeedback(view);
             if (autoNextEnabled) {
                 next_btn.performClick();
             }
@@ -2342,7 +2335,7 @@ public class Formbeg extends BaseActivity {
         }
     }
 
-    public void myviewtiankong(final View mycard) {
+    public void checkFillAnswer(final View view) {
         final String str = questionItems.get(currentPos).getInfo();
         System.out.println("str=" + str);
         String txtInfo = "";
@@ -2363,10 +2356,10 @@ public class Formbeg extends BaseActivity {
             int[] myloc = new int[2];
             myloc[0] = 0;
             myloc[1] = 0;
-            mycard.getLocationInWindow(myloc);
+            view.getLocationInWindow(myloc);
             promptText.setVisibility(View.GONE);
             promptText.setTextColor(Color.WHITE);
-            showCorrectFeedback(mycard);
+            showCorrectFeedback(view);
             if (autoNextEnabled) {
                 next_btn.performClick();
             }
@@ -2418,7 +2411,7 @@ public class Formbeg extends BaseActivity {
     public String getDbFilePath() {
 
         String dbPath = null;
-        SharedPreferences mSettings2 = getSharedPreferences("MYCHJ", 0);
+        SharedPreferences mSettings2 = getSharedPreferences("MYCHJ", Context.MODE_PRIVATE);
         String subject = mSettings2.getString("usekm", "");
         String dbname = mSettings2.getString("usedb", "");
 
