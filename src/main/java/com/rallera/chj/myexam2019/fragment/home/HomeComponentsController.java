@@ -117,16 +117,16 @@ public class HomeComponentsController extends HomeController {
         refreshQuestionCounts();
     }
 
-    private String getbetwday() {
+    private String getDaysToExam() {
         SharedPreferences set = getContext().getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
-        String kaoda = set.getString("kaoda", getdate2());
-        String today = getdate2();
+        String kaoda = set.getString("kaoda", getToday());
+        String today = getToday();
         try {
             SimpleDateFormat df;
             df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            Date beagindt = df.parse(kaoda);
-            Date enddt = df.parse(today); // 获得转换后的日期
-            long diff = beagindt.getTime() - enddt.getTime();
+            Date examDate = df.parse(kaoda);
+            Date todayDate = df.parse(today); // 获得转换后的日期
+            long diff = examDate.getTime() - todayDate.getTime();
 
             long days = diff / (1000 * 60 * 60 * 24);
             return Long.toString(days);
@@ -137,7 +137,7 @@ public class HomeComponentsController extends HomeController {
         }
     }
 
-    private String getdate2() {
+    private String getToday() {
         Calendar c;
         c = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
@@ -148,10 +148,10 @@ public class HomeComponentsController extends HomeController {
     private void setupGridListener() {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                System.out.println(arg0.getAdapter().getItem(arg2).toString());
-                switch (arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                System.out.println(parent.getAdapter().getItem(position).toString());
+                switch (position) {
 
                     case 0:
                         Intent dds = new Intent();
@@ -215,12 +215,9 @@ public class HomeComponentsController extends HomeController {
     }
 
     private void refreshLabels() {
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        tvleft.setText(String.valueOf("离考试还有 " + this.getbetwday() + " 天"));
+        tvleft.setText("离考试还有 " + this.getDaysToExam() + " 天");
         tvleft.setTextColor(Color.GREEN);
-        tvright.setText(String.valueOf("当前题库：" + app.bankName));
+        tvright.setText("当前题库：" + app.bankName);
         tvright.setTextColor(Color.GREEN);
     }
 
@@ -551,9 +548,9 @@ public class HomeComponentsController extends HomeController {
         kmDialog.setClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int dbpos1 = kmDialog.getSelectedPosition();
-                saveKmSelection(kmItems.get(dbpos1).getkm(), kmItems.get(dbpos1).getdb());
-                tvright.setText(String.valueOf(kmItems.get(dbpos1).getkm()));
+                int position = kmDialog.getSelectedPosition();
+                saveKmSelection(kmItems.get(position).getkm(), kmItems.get(position).getdb());
+                tvright.setText(String.valueOf(kmItems.get(position).getkm()));
                 refreshQuestionCounts();
                 app.showExplain = true;//是否显示对话
             }
