@@ -45,29 +45,29 @@ public class HomeTab2Controller extends HomeController {
 
     }
     /**
-     * The first argument is not read here; id is the question count for the type and myfnse the
-     * type code 1 to 6 used in the click handler.
+     * The first argument is not read here; questionCount is the question count for the type and
+     * questionType the type code 1 to 6 used in the click handler.
      */
-    private void startPractice(int benum,int id,int myfnse){
-        int fnse ;
+    private void startPractice(int benum,int questionCount,int questionType){
+        int practiceMode ;
         // Mode 0 opens Form1; any other stored value opens Formbeg with a fixed benum of 1 and the
         // type code under both option and favtx.
-        fnse = getPracticeMode();
+        practiceMode = getPracticeMode();
         try{
             Intent mainIntent = new Intent();
-            if(fnse==0){
+            if(practiceMode==0){
                 mainIntent.setClass(getContext(),Form1.class);
-                mainIntent.putExtra("mynum",id);
-                mainIntent.putExtra("mytxx",myfnse);
-                mainIntent.putExtra("myfnse",fnse);
+                mainIntent.putExtra("mynum",questionCount);
+                mainIntent.putExtra("mytxx",questionType);
+                mainIntent.putExtra("myfnse",practiceMode);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(mainIntent);
             }else{
                 mainIntent.putExtra("benum",1);
-                mainIntent.putExtra("option",myfnse);
+                mainIntent.putExtra("option",questionType);
                 mainIntent.putExtra("isram",1);
-                mainIntent.putExtra("mynum",id);
-                mainIntent.putExtra("favtx",myfnse);
+                mainIntent.putExtra("mynum",questionCount);
+                mainIntent.putExtra("favtx",questionType);
                 mainIntent.setClass(getContext(),Formbeg.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(mainIntent);
@@ -183,11 +183,11 @@ public class HomeTab2Controller extends HomeController {
         mappingList.put("填空题",R.drawable.cr3);
         mappingList.put("章节练习",R.drawable.cr2);
         List<String> allStrs = new ArrayList<>();
-        String   db_path  = getusedb();
+        String   dbPath  = getDatabasePath();
         Cursor   cursor=null;
         int     str;
         // The database is opened here and closed once the cursor is released.
-        SQLiteDatabase conn = SQLiteDatabase.openOrCreateDatabase(db_path,null);
+        SQLiteDatabase conn = SQLiteDatabase.openOrCreateDatabase(dbPath,null);
         try{
             cursor = conn.rawQuery("select distinct tx from mytab", null);
             if (cursor != null) {
@@ -215,13 +215,13 @@ public class HomeTab2Controller extends HomeController {
         conn.close();
         // Appended last, so chapter practice is always the final cell.
         allStrs.add("章节练习");
-        String[] quesitems= (String[]) allStrs.toArray(new String[0]);
+        String[] quesitems= allStrs.toArray(new String[0]);
         List<Integer> iconlist = new ArrayList<>();
         for (int i = 0; i < quesitems.length; i++) {
             // Every label here has a key in mappingList, so no icon entry is null.
             iconlist.add(mappingList.get(quesitems[i]));
         }
-        Integer[] sptPicList = (Integer[]) iconlist.toArray(new Integer[0]);
+        Integer[] sptPicList = iconlist.toArray(new Integer[0]);
         // Fixed at eight entries, which is more than the at most seven labels this method can
         // produce.
         Integer[] listTextSize = {1, 2,  3, 4, 5, 6,1, 8};
@@ -256,7 +256,7 @@ public class HomeTab2Controller extends HomeController {
     /**
      * 获得当前科目对应的数据库路径
      */
-    public   String getusedb() {
+    public   String getDatabasePath() {
         SharedPreferences mysp =getContext().getSharedPreferences("MYCHJ", 0);
         String usekm = mysp.getString("usekm", "");
         String usedb = mysp.getString("usedb", "");
