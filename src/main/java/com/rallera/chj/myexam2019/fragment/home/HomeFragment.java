@@ -139,8 +139,8 @@ public class HomeFragment extends BaseQmuiActivity {
         mTabSegment.setOnTabClickListener(new QMUITabSegment.OnTabClickListener() {
             @Override
             public void onTabClick(int index) {
-                String tn=mTabSegment.getTab(index).getText().toString();
-                if(tn.equals("习题测试")){
+                String tabName=mTabSegment.getTab(index).getText().toString();
+                if(tabName.equals("习题测试")){
                     app=(Myapp)getContext().getApplicationContext();
                     if(app.showExplain){
                         app.showExplain=false;
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseQmuiActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             HomeController controller = controllers.get(TabType.fromIndex(position));
-            container.addView(controller, new ViewGroup.LayoutParams(-1, -1));
+            container.addView(controller, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return controller;
         }
 
