@@ -45,7 +45,7 @@ public class HomeUtilController extends HomeController {
     public HomeUtilController(Context context, int mContentTemplate) {
         super(context, mContentTemplate);
         this.context = context;
-        myApp = (Myapp) context.getApplicationContext();;
+        myApp = (Myapp) context.getApplicationContext();
         // Views must be bound before the layout manager is set and the refresh view is configured
         // below.
         ButterKnife.bind(this);
@@ -83,22 +83,22 @@ public class HomeUtilController extends HomeController {
             adapter.setItemClickListener(new MesNesAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    String titleurl1="";
+                    String articleUrl="";
                     String titleurl = news.get(position).getTitleurl();
                     String childid = news.get(position).getId();
                     // Items with no title URL fall back to an article page built from the item id.
-                    if (ValueChecker.isEmpty((Object) titleurl))
-                        titleurl1 = "http://www.exam-site.example/dt/myshowarticle.asp?id=" + childid;
+                    if (ValueChecker.isEmpty(titleurl))
+                        articleUrl = "http://www.exam-site.example/dt/myshowarticle.asp?id=" + childid;
                     else
-                        titleurl1 = titleurl;
+                        articleUrl = titleurl;
                     Intent  mainIntent = new Intent();
                     mainIntent.setClass(context, NewsDetail.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mainIntent.putExtra("url",titleurl1);
+                    mainIntent.putExtra("url",articleUrl);
                     try {
                         context.startActivity(mainIntent);
                     }catch (Exception e){
-                        new AlertDialog.Builder(context).setTitle("信息提示").setMessage(e.getMessage()).setPositiveButton("确定", null).show();;
+                        new AlertDialog.Builder(context).setTitle("信息提示").setMessage(e.getMessage()).setPositiveButton("确定", null).show();
                     }
                 }
             });
