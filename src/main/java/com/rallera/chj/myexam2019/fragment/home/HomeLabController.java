@@ -134,7 +134,7 @@ public class HomeLabController extends HomeController {
         });
 
         versionText = (TextView) view1.findViewById(R.id.showver);
-        versionText.setText(String.valueOf("当前版本:" + app.versionNumber));
+        versionText.setText("当前版本:" + app.versionNumber);
 
         chatLayout=(LinearLayout)view1.findViewById(R.id.chat);
         chatLayout.setOnClickListener(new View.OnClickListener() {
@@ -191,12 +191,12 @@ public class HomeLabController extends HomeController {
                     if (jsonArray != null && jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String addok = jsonObject.getString("Addok");
-                        int iszx_isok = jsonObject.getInt("isok");
-                        if (iszx_isok == 1) {
+                        int isOk = jsonObject.getInt("isok");
+                        if (isOk == 1) {
                             String remark = jsonObject.getString("remark");
-                            double upver = jsonObject.getDouble("appversion");
+                            double serverVersion = jsonObject.getDouble("appversion");
                             app = (Myapp) getContext().getApplicationContext();
-                            if (upver > app.versionNumber) {
+                            if (serverVersion > app.versionNumber) {
                                 String url = jsonObject.getString("downurl");
                                 String versionname = jsonObject.getString("vername");
                                 showUpdateDialog(remark, url, versionname, 100);
