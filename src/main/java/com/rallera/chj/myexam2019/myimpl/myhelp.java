@@ -64,7 +64,7 @@ public class myhelp extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 111 with resultCode -1 (Activity.RESULT_OK) reaches readResultExtras.
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             readResultExtras(data);
         }
     }

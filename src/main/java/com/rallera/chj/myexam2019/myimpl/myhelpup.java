@@ -65,7 +65,7 @@ public class myhelpup extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only request 111 with RESULT_OK (-1).
-        if (requestCode == 111 && resultCode == -1) {
+        if (requestCode == 111 && resultCode == RESULT_OK) {
             readResultExtras(data);
         }
     }
