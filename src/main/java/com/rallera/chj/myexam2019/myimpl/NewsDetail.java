@@ -41,9 +41,9 @@ public class NewsDetail extends BaseActivity{
 
 			Intent intent=getIntent();
 			// Null when the intent has no "url" extra, and that null goes straight into loadUrl.
-			String url_s= intent.getStringExtra("url");
+			String url= intent.getStringExtra("url");
 
-			wvDetails.loadUrl(url_s);
+			wvDetails.loadUrl(url);
 
 	}
 	 @Override
