@@ -100,7 +100,7 @@ public class SetKaiShiDate extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialog.Builder builder = new      AlertDialog.Builder(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this);
+                        AlertDialog.Builder builder = new      AlertDialog.Builder(SetKaiShiDate.this);
                         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -123,7 +123,7 @@ public class SetKaiShiDate extends BaseActivity {
                         });
 
                         AlertDialog alertDialog = builder.create();
-                        View dialogView = View.inflate(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this, R.layout.dialog_date, null);
+                        View dialogView = View.inflate(SetKaiShiDate.this, R.layout.dialog_date, null);
                         DatePicker datePickerView = (DatePicker) dialogView.findViewById(R.id.datePicker);
                         alertDialog.setTitle("设置日期");
                         alertDialog.setView(dialogView);
@@ -159,7 +159,7 @@ public class SetKaiShiDate extends BaseActivity {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AlertDialog.Builder builder = new      AlertDialog.Builder(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this);
+                        AlertDialog.Builder builder = new      AlertDialog.Builder(SetKaiShiDate.this);
                         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -178,7 +178,7 @@ public class SetKaiShiDate extends BaseActivity {
                         });
 
                         AlertDialog alertDialog = builder.create();
-                        View dialogView = View.inflate(com.rallera.chj.myexam2019.myimpl.SetKaiShiDate.this, R.layout.dialog_date, null);
+                        View dialogView = View.inflate(SetKaiShiDate.this, R.layout.dialog_date, null);
                         DatePicker datePickerView = (DatePicker) dialogView.findViewById(R.id.datePicker);
                         alertDialog.setTitle("设置考试日期");
                         alertDialog.setView(dialogView);
@@ -216,9 +216,9 @@ public class SetKaiShiDate extends BaseActivity {
     public void restoreSavedDate(){
         SharedPreferences sharedPreferences = getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
         if (!sharedPreferences.getString("kaoda", "").equals("")) {
-            String  date_string= sharedPreferences.getString("kaoda", "");
-            addBrithBrith.setText(date_string);
-            String[] ymd = date_string.split("-");
+            String  dateString= sharedPreferences.getString("kaoda", "");
+            addBrithBrith.setText(dateString);
+            String[] ymd = dateString.split("-");
             year = Integer.parseInt(ymd[0]);
             month = Integer.parseInt(ymd[1]);
             day = Integer.parseInt(ymd[2]);
