@@ -164,7 +164,7 @@ public class MySetParam extends BaseActivity {
     public void restoreSettings(){
         SharedPreferences mySharedPreferences = getSharedPreferences("mychjkaoshi", Activity.MODE_PRIVATE);
         String num1Value="";
-        String num2Vale="";
+        String num2Value="";
         String strBigClass="";
         int chutiIndex=0;
         // Only a non-empty saved value replaces the field text, leaving layout defaults on first
@@ -174,8 +174,8 @@ public class MySetParam extends BaseActivity {
             num1.setText(num1Value);
         }
         if(!mySharedPreferences.getString("num2","").equals("")) {
-            num2Vale = mySharedPreferences.getString("num2", "");
-            num2.setText(num2Vale);
+            num2Value = mySharedPreferences.getString("num2", "");
+            num2.setText(num2Value);
         }
         // A saved index beyond the group's children or a non-RadioButton child raises an exception
         // that is ignored, leaving the selection unchanged.
