@@ -189,31 +189,31 @@ public class Fytjshuju extends BaseActivity {
             System.out.println("count=" + cursor.getCount());
             if (cursor != null) {
                 cursor.moveToFirst();
-                String chjname1, kashitype, mymemo, date;
+                String score, kashitype, mymemo, date;
 
                 while (!cursor.isAfterLast()) {
-                    Chenji zhuce = new Chenji();
-                    chjname1 = cursor.getString(cursor.getColumnIndex("chenji"));
+                    Chenji record = new Chenji();
+                    score = cursor.getString(cursor.getColumnIndex("chenji"));
                     kashitype = cursor.getString(cursor.getColumnIndex("kashitype"));
                     date = cursor.getString(cursor.getColumnIndex("indate"));
                     mymemo = cursor.getString(cursor.getColumnIndex("attribute1"));
                     System.out.println(mymemo);
-                    zhuce.setCheji(chjname1);
+                    record.setCheji(score);
                     // Code "1" is shown as 模拟考试 (mock exam) and "2" as 历年试卷 (past papers). Any
                     // other code is shown as stored. A null type throws here, which ends the whole
                     // load in the catch below.
                     if (kashitype.equals("1")) {
                         kashitype = "模拟考试";
-                        zhuce.setMytype(kashitype);
+                        record.setMytype(kashitype);
                     } else if (kashitype.equals("2")) {
                         kashitype = "历年试卷";
-                        zhuce.setMytype(kashitype);
+                        record.setMytype(kashitype);
                     } else {
-                        zhuce.setMytype(kashitype);
+                        record.setMytype(kashitype);
                     }
-                    zhuce.setDate(date);
-                    zhuce.setAttribute1(mymemo);
-                    records.add(zhuce);
+                    record.setDate(date);
+                    record.setAttribute1(mymemo);
+                    records.add(record);
                     cursor.moveToNext();
                 }
                 // The table shows four columns; checkColumn is built in initTable but not passed
