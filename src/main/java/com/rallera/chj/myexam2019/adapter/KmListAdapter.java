@@ -41,8 +41,8 @@ public class KmListAdapter extends BaseAdapter {
         if (kmItems!=null &&  !kmItems.isEmpty() )
         { kmItems.clear();}
         String filepath =  dirPath + "test.txt";
-        File xfile = new File(filepath);
-        if (xfile.exists() ) {
+        File file = new File(filepath);
+        if (file.exists() ) {
             FileInputStream fis =null;
             try { fis = new FileInputStream(filepath); }
             catch (Exception ex) {}
@@ -122,7 +122,7 @@ public class KmListAdapter extends BaseAdapter {
 
         }
 
-        if (com.rallera.chj.myexam2019.util.ValueChecker.isEmpty((Object) smsItems.get(position).getAuthor())){
+        if (com.rallera.chj.myexam2019.util.ValueChecker.isEmpty(smsItems.get(position).getAuthor())){
             holder.author.setText("作者：管理员");
         }else {
             holder.author.setText("作者：" + smsItems.get(position).getAuthor().trim());
@@ -133,8 +133,8 @@ public class KmListAdapter extends BaseAdapter {
 
         String curkm = smsItems.get(position).getkmname();;
 
-        boolean ishas = containsKm(curkm);
-        if (ishas ){
+        boolean hasKm = containsKm(curkm);
+        if (hasKm ){
 
             boolean isnew = false;
             for( int i = 0; i< kmItems.size(); i++ ){
