@@ -47,7 +47,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
     }
 
     // Creates the text view used for a child row.
-    public TextView createTextView(String vt) {
+    public TextView createTextView(String text) {
         // Height is 64 raw pixels, not dp, so rows look shorter on dense screens.
         AbsListView.LayoutParams lp =
                 new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 64);
@@ -55,7 +55,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         tv1.setLayoutParams(lp);
         tv1.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         tv1.setPadding(36, 0, 0, 0);
-        tv1.setText(vt);
+        tv1.setText(text);
         return tv1;
     }
 
@@ -65,7 +65,7 @@ public class ExamExpandableAdapter extends BaseExpandableListAdapter {
         try {
             // An out-of-range index or a null inner list is caught and turns into a null result
             // rather than a crash.
-            return (QuestionItem) children.get(groupPosition).get(childPosition);
+            return children.get(groupPosition).get(childPosition);
         } catch (Exception e) {
             Log.e("mytag3", e.getMessage());
             return null;
