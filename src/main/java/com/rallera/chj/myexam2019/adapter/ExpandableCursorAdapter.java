@@ -90,8 +90,8 @@ public class ExpandableCursorAdapter extends BaseExpandableListAdapter {
             } catch (Exception ex) {
             }
             if (!tm.equals("")) {
-                int tmid =children.get(groupPosition).get(childPosition).getId();
-                cursor = dbHelper.queryById(Integer.toString(tmid));
+                int questionId =children.get(groupPosition).get(childPosition).getId();
+                cursor = dbHelper.queryById(Integer.toString(questionId));
                 if (cursor.getCount() > 0) {
                     cursor.moveToFirst();
                     tm = cursor.getString(cursor.getColumnIndex("tm"));
