@@ -41,13 +41,13 @@ public class MesNesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        bindViewHolder((MyViewHolder) holder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindViewHolder((MyViewHolder) holder, position);
 
     }
 
@@ -94,7 +94,7 @@ public class MesNesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.listener = listener;
     }
 
-    public MyViewHolder inflateViewHolder(ViewGroup parent, int vt){
+    public MyViewHolder inflateViewHolder(ViewGroup parent, int viewType){
         return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_news, parent, false));
     }
 
