@@ -102,11 +102,11 @@ public class FyJiFenMingXi extends BaseActivity  {
         dateColumn = new Column<String>("发生日期", "mydate");
         remarkColumn = new Column<String>("备注", "dem");
         // 复选框列，使用图片展示
-        final int rangeSize = DensityUtils.dp2px(this, 20);
+        final int iconSize = DensityUtils.dp2px(this, 20);
         // checkColumn is built and given a click handler, but no TableData passes it, so it is not
         // shown.
         checkColumn = new Column<Boolean>("勾选", "operation",
-                new ImageResDrawFormat<Boolean>(rangeSize, rangeSize) {
+                new ImageResDrawFormat<Boolean>(iconSize, iconSize) {
                     @Override
                     protected Context getContext() {
                         return FyJiFenMingXi.this;
