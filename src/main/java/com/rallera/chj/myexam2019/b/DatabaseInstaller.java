@@ -47,12 +47,12 @@ public class DatabaseInstaller {
     private SQLiteDatabase copyDatabaseFile(String strTarget) {
 
         //先删除旧数据库文件，再复制
-        File fcc = new File(strTarget);
+        File oldFile = new File(strTarget);
         try {
-            if (fcc.exists()) {
+            if (oldFile.exists()) {
                 // The old file is always deleted first, so each install overwrites local changes
                 // with the bundled copy.
-                fcc.delete();
+                oldFile.delete();
             }
         } catch (Exception e) {
             Log.i("tag3", e.getMessage());
