@@ -565,27 +565,27 @@ public class HomeComponentsController extends HomeController {
         dbHelper.open();
         dbUpdate.open();
 
-        Cursor sbcur = null;
-        String item1;
-        String item2;
+        Cursor subjects = null;
+        String subjectId;
+        String parentId;
 
         try {
-            sbcur = dbHelper.querySubjects();
+            subjects = dbHelper.querySubjects();
         } catch (Exception eq) {
 
         }
-        while (sbcur != null && sbcur.moveToNext()) {
-            item1 = sbcur.getString(0);
-            item2 = sbcur.getString(1);
-            String strSql = "select COUNT(*) from mytab where zj=" + item1;
+        while (subjects != null && subjects.moveToNext()) {
+            subjectId = subjects.getString(0);
+            parentId = subjects.getString(1);
+            String strSql = "select COUNT(*) from mytab where zj=" + subjectId;
 
             Cursor c = dbHelper.query(strSql);
             c.moveToFirst();
 
-            long temp = c.getLong(0);
+            long questionCount = c.getLong(0);
             c.close();
 
-            strSql = "update subzj   set ttnum=" + temp + " where id=" + item1;
+            strSql = "update subzj   set ttnum=" + questionCount + " where id=" + subjectId;
 
             try {
                 dbUpdate.execute(strSql);
@@ -594,8 +594,8 @@ public class HomeComponentsController extends HomeController {
                 System.out.println(ee.getMessage());
             }
         }
-        if (sbcur != null) {
-            sbcur.close();
+        if (subjects != null) {
+            subjects.close();
         }
         dbHelper.close();
         dbUpdate.close();
