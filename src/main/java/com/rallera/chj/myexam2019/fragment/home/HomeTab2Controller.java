@@ -85,9 +85,9 @@ public class HomeTab2Controller extends HomeController {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Dispatch matches on the displayed label text, so these strings must stay
                 // identical to the labels added in loadQuestionTypes.
-                String mytxt= gridview.getItemAtPosition(position).toString();
-                System.out.println(mytxt);
-                if(mytxt.equals("单项选择题"))
+                String label= gridview.getItemAtPosition(position).toString();
+                System.out.println(label);
+                if(label.equals("单项选择题"))
                 {
                     // A zero count blocks practice with a toast, so the practice screen is never
                     // opened for an empty type.
@@ -98,7 +98,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.correctCount,1);
                 }
-                else if (mytxt.equals("多项选择题")){
+                else if (label.equals("多项选择题")){
                     if(myApp.wrongCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.wrongCount,2);
                 }
-                else if (mytxt.equals("判断题")){
+                else if (label.equals("判断题")){
                     if(myApp.totalCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.totalCount,3);
                 }
-                else if (mytxt.equals("简答题")){
+                else if (label.equals("简答题")){
                     if(myApp.doneCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class HomeTab2Controller extends HomeController {
                     System.out.println("tx4="+myApp.doneCount);
                     startPractice(2,myApp.doneCount,4);
                 }
-                else if (mytxt.equals("名词解释")){
+                else if (label.equals("名词解释")){
                     if(myApp.blankCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -131,12 +131,12 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.blankCount,5);
                 }
-                else if (mytxt.equals("章节练习")){
+                else if (label.equals("章节练习")){
                     // Chapter practice has no count check because its cell is always added,
                     // whatever the database holds.
                     startRandomExam();
                 }
-                else if (mytxt.equals("填空题")){
+                else if (label.equals("填空题")){
                     if(myApp.questionIndex==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
