@@ -415,7 +415,7 @@ public class HomeComponentsController extends HomeController {
         String path = app.getLocalImageDir() + "test.txt";
         FileInputStream fis = null;
         ObjectInputStream ois = null;
-        kmitem kmba;
+        kmitem km;
         smsItem smsitem;
         //判断文件是否存在
         if (new File(path).exists()) {//存在
@@ -450,15 +450,15 @@ public class HomeComponentsController extends HomeController {
                     if (!tmItems.isEmpty()) {
                         tmItems.clear();
                     }
-                    while ((kmba = (kmitem) ois.readObject()) != null) {
+                    while ((km = (kmitem) ois.readObject()) != null) {
                         smsitem = new smsItem();
-                        smsitem.setkmname(kmba.getkm());//科目名称
-                        smsitem.setInfo(kmba.getdb());//数据库文件名
+                        smsitem.setkmname(km.getkm());//科目名称
+                        smsitem.setInfo(km.getdb());//数据库文件名
                         smsitem.setdownurl("");
                         smsitem.setRenqi("789");
-                        smsitem.setTmver(kmba.getTmver());
-                        smsitem.setAuthor(kmba.getAuthor());
-                        kmItems.add(kmba);
+                        smsitem.setTmver(km.getTmver());
+                        smsitem.setAuthor(km.getAuthor());
+                        kmItems.add(km);
                         tmItems.add(smsitem);
                     }
 
@@ -483,11 +483,11 @@ public class HomeComponentsController extends HomeController {
             }
             if (kmItems.isEmpty() || kmItems == null) {
                 Log.e("mytag3", "no date have read");
-                kmba = new kmitem("示例题库", "mydb5.db", true);
-                kmItems.add(kmba);
+                km = new kmitem("示例题库", "mydb5.db", true);
+                kmItems.add(km);
                 smsitem = new smsItem();
-                smsitem.setkmname(kmba.getkm());
-                smsitem.setInfo(kmba.getdb());
+                smsitem.setkmname(km.getkm());
+                smsitem.setInfo(km.getdb());
                 smsitem.setdownurl("");
                 smsitem.setRenqi("789");
                 tmItems.add(smsitem);
@@ -497,11 +497,11 @@ public class HomeComponentsController extends HomeController {
 
         } else {
             Log.e("mytag3", "not find file");
-            kmba = new kmitem("示例题库", "mydb5.db", true);
-            kmItems.add(kmba);
+            km = new kmitem("示例题库", "mydb5.db", true);
+            kmItems.add(km);
             smsitem = new smsItem();
-            smsitem.setkmname(kmba.getkm());
-            smsitem.setInfo(kmba.getdb());
+            smsitem.setkmname(km.getkm());
+            smsitem.setInfo(km.getdb());
             smsitem.setdownurl("");
             smsitem.setRenqi("789");
             tmItems.add(smsitem);
