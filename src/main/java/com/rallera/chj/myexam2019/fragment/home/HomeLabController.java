@@ -183,11 +183,11 @@ public class HomeLabController extends HomeController {
                     loadingDialog.dismiss();
                 }
 
-                String s1 = UnicodeUtil.unicodeUnescape(s);
-                s1 = "[" + s1 + "]";
+                String json = UnicodeUtil.unicodeUnescape(s);
+                json = "[" + json + "]";
                 try {
 
-                    JSONArray jsonArray = new JSONArray(s1);
+                    JSONArray jsonArray = new JSONArray(json);
                     if (jsonArray != null && jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String addok = jsonObject.getString("Addok");
@@ -204,10 +204,10 @@ public class HomeLabController extends HomeController {
                                 DialogUtil.showMessageDialog(getContext(), "未发现新版本");
                             }
                         } else {
-                            DialogUtil.showMessageDialog(getContext(), s1);
+                            DialogUtil.showMessageDialog(getContext(), json);
                         }
                     } else {
-                        DialogUtil.showMessageDialog(getContext(), s1);
+                        DialogUtil.showMessageDialog(getContext(), json);
                     }
                 } catch (Exception ex) {
                     DialogUtil.showMessageDialog(getContext(), ex.getMessage());

@@ -128,14 +128,14 @@ public class HomeUtilController extends HomeController {
             @Override
             public void a(String s) throws Throwable {
                 // The response is unescaped from Unicode escapes before being parsed as JSON.
-                String str1 = UnicodeUtil.unicodeUnescape(s);
+                String json = UnicodeUtil.unicodeUnescape(s);
 
-                System.out.println(str1);
+                System.out.println(json);
                 Gson gson=new Gson();
                 try {
                     // A parse error is logged and the adapter is left unchanged; a new adapter
                     // replaces the old one on every successful refresh.
-                    news = gson.fromJson(str1, new TypeToken<List<MesNew>>(){}.getType());
+                    news = gson.fromJson(json, new TypeToken<List<MesNew>>(){}.getType());
                     adapter= new MesNesAdapter(context,news);
                     rvNews.setAdapter(adapter);
                     setupAdapterListener();
