@@ -99,9 +99,9 @@ public class HomeComponentsController extends HomeController {
                 R.drawable.mywork, R.drawable.chart1, R.drawable.question, R.drawable.my13, R.drawable.mylogout,
                 R.drawable.question};
 
-        Integer bg[] = new Integer[]{1, 2, 3, 4, 5, 6, 1, 8, 9};
+        Integer visibleFlags[] = new Integer[]{1, 2, 3, 4, 5, 6, 1, 8, 9};
         gridview.setAdapter(new IconTextAdapter(getContext(), names, pic, R.layout.gridview_item,
-                R.id.relaGrid, R.id.image_weather, R.id.text_weather, bg));
+                R.id.relaGrid, R.id.image_weather, R.id.text_weather, visibleFlags));
 
 
         if (!app.loggedIn) {

@@ -224,12 +224,12 @@ public class HomeTab2Controller extends HomeController {
         Integer[] sptPicList = iconlist.toArray(new Integer[0]);
         // Fixed at eight entries, which is more than the at most seven labels this method can
         // produce.
-        Integer[] listTextSize = {1, 2,  3, 4, 5, 6,1, 8};
+        Integer[] visibleFlags = {1, 2,  3, 4, 5, 6,1, 8};
         for (int i = 0; i < quesitems.length; i++) {
             System.out.println(quesitems[i]);
         }
         IconTextAdapter iconTextadapter = new IconTextAdapter(getContext(), quesitems, sptPicList,
-                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, listTextSize);
+                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, visibleFlags);
         gridview.setAdapter(iconTextadapter);
     }
     /**

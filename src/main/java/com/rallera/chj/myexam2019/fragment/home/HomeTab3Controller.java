@@ -34,9 +34,9 @@ public class HomeTab3Controller extends HomeController {
         // order.
         String [] quesitems = {"开始考试","我的收藏","我的错题库","历年真题"};
         Integer[] sptPicList = {R.drawable.h001, R.drawable.myc15,R.drawable.myc21, R.drawable.cr4};
-        Integer[] listTextSize = {1, 2,3, 4};
+        Integer[] visibleFlags = {1, 2,3, 4};
         IconTextAdapter iconTextadapter = new IconTextAdapter(getContext(), quesitems, sptPicList,
-                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, listTextSize);
+                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, visibleFlags);
         gridview.setAdapter(iconTextadapter);
         setupGridListener();
     }
