@@ -102,9 +102,9 @@ public class HomeComponentsController extends HomeController {
                 R.drawable.mywork, R.drawable.chart1, R.drawable.question, R.drawable.my13, R.drawable.mylogout,
                 R.drawable.question};
 
-        Integer bg[] = new Integer[]{1, 2, 3, 4, 5, 6, 1, 8, 9};
+        Integer visibleFlags[] = new Integer[]{1, 2, 3, 4, 5, 6, 1, 8, 9};
         gridview.setAdapter(new IconTextAdapter(getContext(), names, pic, R.layout.gridview_item,
-                R.id.relaGrid, R.id.image_weather, R.id.text_weather, bg));
+                R.id.relaGrid, R.id.image_weather, R.id.text_weather, visibleFlags));
 
 
         if (!app.loggedIn) {
@@ -120,16 +120,16 @@ public class HomeComponentsController extends HomeController {
         refreshQuestionCounts();
     }
 
-    private String getbetwday() {
+    private String getDaysToExam() {
         SharedPreferences set = getContext().getSharedPreferences("mychjkaoshi", Context.MODE_PRIVATE);
-        String kaoda = set.getString("kaoda", getdate2());
-        String today = getdate2();
+        String kaoda = set.getString("kaoda", getToday());
+        String today = getToday();
         try {
             SimpleDateFormat df;
             df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
-            Date beagindt = df.parse(kaoda);
-            Date enddt = df.parse(today); // 获得转换后的日期
-            long diff = beagindt.getTime() - enddt.getTime();
+            Date examDate = df.parse(kaoda);
+            Date todayDate = df.parse(today); // 获得转换后的日期
+            long diff = examDate.getTime() - todayDate.getTime();
 
             long days = diff / (1000 * 60 * 60 * 24);
             return Long.toString(days);
@@ -140,7 +140,7 @@ public class HomeComponentsController extends HomeController {
         }
     }
 
-    private String getdate2() {
+    private String getToday() {
         Calendar c;
         c = Calendar.getInstance();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
@@ -151,10 +151,10 @@ public class HomeComponentsController extends HomeController {
     private void setupGridListener() {
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
-                System.out.println(arg0.getAdapter().getItem(arg2).toString());
-                switch (arg2) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
+                System.out.println(parent.getAdapter().getItem(position).toString());
+                switch (position) {
 
                     case 0:
                         Intent dds = new Intent();
@@ -218,12 +218,9 @@ public class HomeComponentsController extends HomeController {
     }
 
     private void refreshLabels() {
-        SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-        Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        tvleft.setText(String.valueOf("离考试还有 " + this.getbetwday() + " 天"));
+        tvleft.setText("离考试还有 " + this.getDaysToExam() + " 天");
         tvleft.setTextColor(Color.GREEN);
-        tvright.setText(String.valueOf("当前题库：" + app.bankName));
+        tvright.setText("当前题库：" + app.bankName);
         tvright.setTextColor(Color.GREEN);
     }
 
@@ -421,7 +418,7 @@ public class HomeComponentsController extends HomeController {
         String path = app.getLocalImageDir() + "test.txt";
         FileInputStream fis = null;
         ObjectInputStream ois = null;
-        kmitem kmba;
+        kmitem km;
         smsItem smsitem;
         //判断文件是否存在
         if (new File(path).exists()) {//存在
@@ -456,15 +453,15 @@ public class HomeComponentsController extends HomeController {
                     if (!tmItems.isEmpty()) {
                         tmItems.clear();
                     }
-                    while ((kmba = (kmitem) ois.readObject()) != null) {
+                    while ((km = (kmitem) ois.readObject()) != null) {
                         smsitem = new smsItem();
-                        smsitem.setkmname(kmba.getkm());//科目名称
-                        smsitem.setInfo(kmba.getdb());//数据库文件名
+                        smsitem.setkmname(km.getkm());//科目名称
+                        smsitem.setInfo(km.getdb());//数据库文件名
                         smsitem.setdownurl("");
                         smsitem.setRenqi("789");
-                        smsitem.setTmver(kmba.getTmver());
-                        smsitem.setAuthor(kmba.getAuthor());
-                        kmItems.add(kmba);
+                        smsitem.setTmver(km.getTmver());
+                        smsitem.setAuthor(km.getAuthor());
+                        kmItems.add(km);
                         tmItems.add(smsitem);
                     }
 
@@ -489,11 +486,11 @@ public class HomeComponentsController extends HomeController {
             }
             if (kmItems.isEmpty() || kmItems == null) {
                 Log.e("mytag3", "no date have read");
-                kmba = new kmitem("示例题库", "mydb5.db", true);
-                kmItems.add(kmba);
+                km = new kmitem("示例题库", "mydb5.db", true);
+                kmItems.add(km);
                 smsitem = new smsItem();
-                smsitem.setkmname(kmba.getkm());
-                smsitem.setInfo(kmba.getdb());
+                smsitem.setkmname(km.getkm());
+                smsitem.setInfo(km.getdb());
                 smsitem.setdownurl("");
                 smsitem.setRenqi("789");
                 tmItems.add(smsitem);
@@ -503,11 +500,11 @@ public class HomeComponentsController extends HomeController {
 
         } else {
             Log.e("mytag3", "not find file");
-            kmba = new kmitem("示例题库", "mydb5.db", true);
-            kmItems.add(kmba);
+            km = new kmitem("示例题库", "mydb5.db", true);
+            kmItems.add(km);
             smsitem = new smsItem();
-            smsitem.setkmname(kmba.getkm());
-            smsitem.setInfo(kmba.getdb());
+            smsitem.setkmname(km.getkm());
+            smsitem.setInfo(km.getdb());
             smsitem.setdownurl("");
             smsitem.setRenqi("789");
             tmItems.add(smsitem);
@@ -554,9 +551,9 @@ public class HomeComponentsController extends HomeController {
         kmDialog.setClickListener(new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                int dbpos1 = kmDialog.getSelectedPosition();
-                saveKmSelection(kmItems.get(dbpos1).getkm(), kmItems.get(dbpos1).getdb());
-                tvright.setText(String.valueOf(kmItems.get(dbpos1).getkm()));
+                int position = kmDialog.getSelectedPosition();
+                saveKmSelection(kmItems.get(position).getkm(), kmItems.get(position).getdb());
+                tvright.setText(String.valueOf(kmItems.get(position).getkm()));
                 refreshQuestionCounts();
                 app.showExplain = true;//是否显示对话
             }
@@ -571,27 +568,27 @@ public class HomeComponentsController extends HomeController {
         dbHelper.open();
         dbUpdate.open();
 
-        Cursor sbcur = null;
-        String item1;
-        String item2;
+        Cursor subjects = null;
+        String subjectId;
+        String parentId;
 
         try {
-            sbcur = dbHelper.querySubjects();
+            subjects = dbHelper.querySubjects();
         } catch (Exception eq) {
 
         }
-        while (sbcur != null && sbcur.moveToNext()) {
-            item1 = sbcur.getString(0);
-            item2 = sbcur.getString(1);
-            String strSql = "select COUNT(*) from mytab where zj=" + item1;
+        while (subjects != null && subjects.moveToNext()) {
+            subjectId = subjects.getString(0);
+            parentId = subjects.getString(1);
+            String strSql = "select COUNT(*) from mytab where zj=" + subjectId;
 
             Cursor c = dbHelper.query(strSql);
             c.moveToFirst();
 
-            long temp = c.getLong(0);
+            long questionCount = c.getLong(0);
             c.close();
 
-            strSql = "update subzj   set ttnum=" + temp + " where id=" + item1;
+            strSql = "update subzj   set ttnum=" + questionCount + " where id=" + subjectId;
 
             try {
                 dbUpdate.execute(strSql);
@@ -600,8 +597,8 @@ public class HomeComponentsController extends HomeController {
                 System.out.println(ee.getMessage());
             }
         }
-        if (sbcur != null) {
-            sbcur.close();
+        if (subjects != null) {
+            subjects.close();
         }
         dbHelper.close();
         dbUpdate.close();

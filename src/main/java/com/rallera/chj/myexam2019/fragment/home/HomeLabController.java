@@ -136,7 +136,7 @@ public class HomeLabController extends HomeController {
         });
 
         versionText = (TextView) view1.findViewById(R.id.showver);
-        versionText.setText(String.valueOf("当前版本:" + app.versionNumber));
+        versionText.setText("当前版本:" + app.versionNumber);
 
         chatLayout=(LinearLayout)view1.findViewById(R.id.chat);
         chatLayout.setOnClickListener(new View.OnClickListener() {
@@ -185,20 +185,20 @@ public class HomeLabController extends HomeController {
                     loadingDialog.dismiss();
                 }
 
-                String s1 = UnicodeUtil.unicodeUnescape(s);
-                s1 = "[" + s1 + "]";
+                String json = UnicodeUtil.unicodeUnescape(s);
+                json = "[" + json + "]";
                 try {
 
-                    JSONArray jsonArray = new JSONArray(s1);
+                    JSONArray jsonArray = new JSONArray(json);
                     if (jsonArray != null && jsonArray.length() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         String addok = jsonObject.getString("Addok");
-                        int iszx_isok = jsonObject.getInt("isok");
-                        if (iszx_isok == 1) {
+                        int isOk = jsonObject.getInt("isok");
+                        if (isOk == 1) {
                             String remark = jsonObject.getString("remark");
-                            double upver = jsonObject.getDouble("appversion");
+                            double serverVersion = jsonObject.getDouble("appversion");
                             app = (Myapp) getContext().getApplicationContext();
-                            if (upver > app.versionNumber) {
+                            if (serverVersion > app.versionNumber) {
                                 String url = jsonObject.getString("downurl");
                                 String versionname = jsonObject.getString("vername");
                                 showUpdateDialog(remark, url, versionname, 100);
@@ -206,10 +206,10 @@ public class HomeLabController extends HomeController {
                                 DialogUtil.showMessageDialog(getContext(), "未发现新版本");
                             }
                         } else {
-                            DialogUtil.showMessageDialog(getContext(), s1);
+                            DialogUtil.showMessageDialog(getContext(), json);
                         }
                     } else {
-                        DialogUtil.showMessageDialog(getContext(), s1);
+                        DialogUtil.showMessageDialog(getContext(), json);
                     }
                 } catch (Exception ex) {
                     DialogUtil.showMessageDialog(getContext(), ex.getMessage());

@@ -45,29 +45,29 @@ public class HomeTab2Controller extends HomeController {
 
     }
     /**
-     * The first argument is not read here; id is the question count for the type and myfnse the
-     * type code 1 to 6 used in the click handler.
+     * The first argument is not read here; questionCount is the question count for the type and
+     * questionType the type code 1 to 6 used in the click handler.
      */
-    private void startPractice(int benum,int id,int myfnse){
-        int fnse ;
+    private void startPractice(int benum,int questionCount,int questionType){
+        int practiceMode ;
         // Mode 0 opens Form1; any other stored value opens Formbeg with a fixed benum of 1 and the
         // type code under both option and favtx.
-        fnse = getPracticeMode();
+        practiceMode = getPracticeMode();
         try{
             Intent mainIntent = new Intent();
-            if(fnse==0){
+            if(practiceMode==0){
                 mainIntent.setClass(getContext(),Form1.class);
-                mainIntent.putExtra("mynum",id);
-                mainIntent.putExtra("mytxx",myfnse);
-                mainIntent.putExtra("myfnse",fnse);
+                mainIntent.putExtra("mynum",questionCount);
+                mainIntent.putExtra("mytxx",questionType);
+                mainIntent.putExtra("myfnse",practiceMode);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(mainIntent);
             }else{
                 mainIntent.putExtra("benum",1);
-                mainIntent.putExtra("option",myfnse);
+                mainIntent.putExtra("option",questionType);
                 mainIntent.putExtra("isram",1);
-                mainIntent.putExtra("mynum",id);
-                mainIntent.putExtra("favtx",myfnse);
+                mainIntent.putExtra("mynum",questionCount);
+                mainIntent.putExtra("favtx",questionType);
                 mainIntent.setClass(getContext(),Formbeg.class);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 getContext().startActivity(mainIntent);
@@ -85,9 +85,9 @@ public class HomeTab2Controller extends HomeController {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 // Dispatch matches on the displayed label text, so these strings must stay
                 // identical to the labels added in loadQuestionTypes.
-                String mytxt= gridview.getItemAtPosition(position).toString();
-                System.out.println(mytxt);
-                if(mytxt.equals("单项选择题"))
+                String label= gridview.getItemAtPosition(position).toString();
+                System.out.println(label);
+                if(label.equals("单项选择题"))
                 {
                     // A zero count blocks practice with a toast, so the practice screen is never
                     // opened for an empty type.
@@ -98,7 +98,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.correctCount,1);
                 }
-                else if (mytxt.equals("多项选择题")){
+                else if (label.equals("多项选择题")){
                     if(myApp.wrongCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.wrongCount,2);
                 }
-                else if (mytxt.equals("判断题")){
+                else if (label.equals("判断题")){
                     if(myApp.totalCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.totalCount,3);
                 }
-                else if (mytxt.equals("简答题")){
+                else if (label.equals("简答题")){
                     if(myApp.doneCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -123,7 +123,7 @@ public class HomeTab2Controller extends HomeController {
                     System.out.println("tx4="+myApp.doneCount);
                     startPractice(2,myApp.doneCount,4);
                 }
-                else if (mytxt.equals("名词解释")){
+                else if (label.equals("名词解释")){
                     if(myApp.blankCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -131,12 +131,12 @@ public class HomeTab2Controller extends HomeController {
                     }
                     startPractice(2,myApp.blankCount,5);
                 }
-                else if (mytxt.equals("章节练习")){
+                else if (label.equals("章节练习")){
                     // Chapter practice has no count check because its cell is always added,
                     // whatever the database holds.
                     startRandomExam();
                 }
-                else if (mytxt.equals("填空题")){
+                else if (label.equals("填空题")){
                     if(myApp.questionIndex==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
@@ -183,11 +183,11 @@ public class HomeTab2Controller extends HomeController {
         mappingList.put("填空题",R.drawable.cr3);
         mappingList.put("章节练习",R.drawable.cr2);
         List<String> allStrs = new ArrayList<>();
-        String   db_path  = getusedb();
+        String   dbPath  = getDatabasePath();
         Cursor   cursor=null;
         int     str;
         // The database is opened here and closed once the cursor is released.
-        SQLiteDatabase conn = SQLiteDatabase.openOrCreateDatabase(db_path,null);
+        SQLiteDatabase conn = SQLiteDatabase.openOrCreateDatabase(dbPath,null);
         try{
             cursor = conn.rawQuery("select distinct tx from mytab", null);
             if (cursor != null) {
@@ -215,21 +215,21 @@ public class HomeTab2Controller extends HomeController {
         conn.close();
         // Appended last, so chapter practice is always the final cell.
         allStrs.add("章节练习");
-        String[] quesitems= (String[]) allStrs.toArray(new String[0]);
+        String[] quesitems= allStrs.toArray(new String[0]);
         List<Integer> iconlist = new ArrayList<>();
         for (int i = 0; i < quesitems.length; i++) {
             // Every label here has a key in mappingList, so no icon entry is null.
             iconlist.add(mappingList.get(quesitems[i]));
         }
-        Integer[] sptPicList = (Integer[]) iconlist.toArray(new Integer[0]);
+        Integer[] sptPicList = iconlist.toArray(new Integer[0]);
         // Fixed at eight entries, which is more than the at most seven labels this method can
         // produce.
-        Integer[] listTextSize = {1, 2,  3, 4, 5, 6,1, 8};
+        Integer[] visibleFlags = {1, 2,  3, 4, 5, 6,1, 8};
         for (int i = 0; i < quesitems.length; i++) {
             System.out.println(quesitems[i]);
         }
         IconTextAdapter iconTextadapter = new IconTextAdapter(getContext(), quesitems, sptPicList,
-                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, listTextSize);
+                R.layout.gridview_item, R.id.relaGrid, R.id.image_weather, R.id.text_weather, visibleFlags);
         gridview.setAdapter(iconTextadapter);
     }
     /**
@@ -256,7 +256,7 @@ public class HomeTab2Controller extends HomeController {
     /**
      * 获得当前科目对应的数据库路径
      */
-    public   String getusedb() {
+    public   String getDatabasePath() {
         SharedPreferences mysp =getContext().getSharedPreferences("MYCHJ", 0);
         String usekm = mysp.getString("usekm", "");
         String usedb = mysp.getString("usedb", "");

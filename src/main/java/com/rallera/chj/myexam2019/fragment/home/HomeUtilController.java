@@ -47,7 +47,7 @@ public class HomeUtilController extends HomeController {
     public HomeUtilController(Context context, int mContentTemplate) {
         super(context, mContentTemplate);
         this.context = context;
-        myApp = (Myapp) context.getApplicationContext();;
+        myApp = (Myapp) context.getApplicationContext();
         // Views must be bound before the layout manager is set and the refresh view is configured
         // below.
         ButterKnife.bind(this);
@@ -85,22 +85,22 @@ public class HomeUtilController extends HomeController {
             adapter.setItemClickListener(new MesNesAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    String titleurl1="";
+                    String articleUrl="";
                     String titleurl = news.get(position).getTitleurl();
                     String childid = news.get(position).getId();
                     // Items with no title URL fall back to an article page built from the item id.
-                    if (ValueChecker.isEmpty((Object) titleurl))
-                        titleurl1 = "http://www.exam-site.example/dt/myshowarticle.asp?id=" + childid;
+                    if (ValueChecker.isEmpty(titleurl))
+                        articleUrl = "http://www.exam-site.example/dt/myshowarticle.asp?id=" + childid;
                     else
-                        titleurl1 = titleurl;
+                        articleUrl = titleurl;
                     Intent  mainIntent = new Intent();
                     mainIntent.setClass(context, NewsDetail.class);
                     mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    mainIntent.putExtra("url",titleurl1);
+                    mainIntent.putExtra("url",articleUrl);
                     try {
                         context.startActivity(mainIntent);
                     }catch (Exception e){
-                        new AlertDialog.Builder(context).setTitle("信息提示").setMessage(e.getMessage()).setPositiveButton("确定", null).show();;
+                        new AlertDialog.Builder(context).setTitle("信息提示").setMessage(e.getMessage()).setPositiveButton("确定", null).show();
                     }
                 }
             });
@@ -130,14 +130,14 @@ public class HomeUtilController extends HomeController {
             @Override
             public void onSuccess(String s) throws Throwable {
                 // The response is unescaped from Unicode escapes before being parsed as JSON.
-                String str1 = UnicodeUtil.unicodeUnescape(s);
+                String json = UnicodeUtil.unicodeUnescape(s);
 
-                System.out.println(str1);
+                System.out.println(json);
                 Gson gson=new Gson();
                 try {
                     // A parse error is logged and the adapter is left unchanged; a new adapter
                     // replaces the old one on every successful refresh.
-                    news = gson.fromJson(str1, new TypeToken<List<MesNew>>(){}.getType());
+                    news = gson.fromJson(json, new TypeToken<List<MesNew>>(){}.getType());
                     adapter= new MesNesAdapter(context,news);
                     rvNews.setAdapter(adapter);
                     setupAdapterListener();
