@@ -119,7 +119,7 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         Myapp app = (Myapp) RuntimeEnvironment.getApplication();
         assertEquals("demo1", app.userName);
-        assertEquals(15, app.currentIndex); // the points of jifen/demo1.json
+        assertEquals(15, app.points); // the points of jifen/demo1.json
 
         Login again = AppHost.launch(Login.class);
         assertEquals("demo1", ((EditText) again.findViewById(R.id.myname1)).getText().toString());

@@ -178,8 +178,8 @@ public class BanksTest {
         home.saveKmSelection("旧题库", "old.db");
         home.refreshQuestionCounts();
         com.rallera.chj.myexam2019.pub.Myapp app = (com.rallera.chj.myexam2019.pub.Myapp) main.getApplication();
-        assertEquals(2, app.correctCount);
-        assertEquals(1, app.wrongCount);
+        assertEquals(2, app.singleChoiceCount);
+        assertEquals(1, app.multipleChoiceCount);
     }
 
     @Test

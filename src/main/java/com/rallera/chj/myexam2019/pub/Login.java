@@ -176,14 +176,14 @@ public class Login extends BaseActivity {
                         int index = 0;
                         try {
                             index = obj1.getInt("account");
-                            app.currentIndex = index;
+                            app.points = index;
                         } catch (Exception errd) {
-                            app.currentIndex = 0;
+                            app.points = 0;
                         }
                         String lastmode = "";
                         try {
                             lastmode = obj1.getString("regdate");
-                            app.lastMode = lastmode;
+                            app.regDate = lastmode;
                         } catch (Exception ert) {
                         }
                         if (isOk == 1) {

@@ -46,9 +46,9 @@ public class Myapp extends Application {
     public String databaseDir = "";
 
     public int lastIndex=-1;
-    public int currentIndex=0;
+    public int points=0;
     public String lastAnswer="";
-    public String lastMode="";
+    public String regDate="";
 
 
     public double versionNumber=1.1;
@@ -90,14 +90,14 @@ public class Myapp extends Application {
     /* 由数据库文件名派生的题库名  */
     public String dbName="mychj2019timu";
 
-    public int score=0;
-    public int correctCount=0;
-    public int wrongCount=0;
-    public int totalCount=0;
-    public int doneCount=0;
-    public int blankCount=0;
+    public int questionCount=0;
+    public int singleChoiceCount=0;
+    public int multipleChoiceCount=0;
+    public int trueFalseCount=0;
+    public int shortAnswerCount=0;
+    public int termCount=0;
 
-    public int questionIndex=0;
+    public int fillInCount=0;
 
     public boolean showAnswer=false;
     public boolean showExplain=false;

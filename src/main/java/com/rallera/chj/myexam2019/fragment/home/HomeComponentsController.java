@@ -629,49 +629,49 @@ public class HomeComponentsController extends HomeController {
 
         if (c != null) {
 
-            app.score = c.getCount();
+            app.questionCount = c.getCount();
 
             c.close();
             c = dbHelper.queryByTx("1");
 
-            app.correctCount = c.getCount();
+            app.singleChoiceCount = c.getCount();
 
 
             c.close();
             c = dbHelper.queryByTx("2");
 
-            app.wrongCount = c.getCount();
+            app.multipleChoiceCount = c.getCount();
 
 
             c.close();
             c = dbHelper.queryByTx("3");
 
-            app.totalCount = c.getCount();
+            app.trueFalseCount = c.getCount();
 
 
             c.close();
             c = dbHelper.queryByTx("4");
 
-            app.doneCount = c.getCount();
+            app.shortAnswerCount = c.getCount();
 
             c.close();
             c = dbHelper.queryByTx("5");
 
-            app.blankCount = c.getCount();
+            app.termCount = c.getCount();
 
             c.close();
             c = dbHelper.queryByTx("6");
 
-            app.questionIndex = c.getCount();
+            app.fillInCount = c.getCount();
             c.close();
         } else {
-            app.score = 0;
-            app.correctCount = 0;
-            app.wrongCount = 0;
-            app.totalCount = 0;
-            app.doneCount = 0;
-            app.blankCount = 0;
-            app.questionIndex = 0;
+            app.questionCount = 0;
+            app.singleChoiceCount = 0;
+            app.multipleChoiceCount = 0;
+            app.trueFalseCount = 0;
+            app.shortAnswerCount = 0;
+            app.termCount = 0;
+            app.fillInCount = 0;
         }
         dbHelper.close();
     }

@@ -64,7 +64,7 @@ public class HomeLabController extends HomeController {
         this.context = context1;
         app = (Myapp) this.context.getApplicationContext();
         editname.setText(app.userName);
-        jifen.setText(String.valueOf(app.currentIndex));
+        jifen.setText(String.valueOf(app.points));
 
         qzoneLayout = (LinearLayout) view1.findViewById(R.id.qzone);
         qzoneLayout.setOnClickListener(new View.OnClickListener() {

@@ -91,45 +91,45 @@ public class HomeTab2Controller extends HomeController {
                 {
                     // A zero count blocks practice with a toast, so the practice screen is never
                     // opened for an empty type.
-                    if(myApp.correctCount==0)
+                    if(myApp.singleChoiceCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    startPractice(2,myApp.correctCount,1);
+                    startPractice(2,myApp.singleChoiceCount,1);
                 }
                 else if (label.equals("多项选择题")){
-                    if(myApp.wrongCount==0)
+                    if(myApp.multipleChoiceCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    startPractice(2,myApp.wrongCount,2);
+                    startPractice(2,myApp.multipleChoiceCount,2);
                 }
                 else if (label.equals("判断题")){
-                    if(myApp.totalCount==0)
+                    if(myApp.trueFalseCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    startPractice(2,myApp.totalCount,3);
+                    startPractice(2,myApp.trueFalseCount,3);
                 }
                 else if (label.equals("简答题")){
-                    if(myApp.doneCount==0)
+                    if(myApp.shortAnswerCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    System.out.println("tx4="+myApp.doneCount);
-                    startPractice(2,myApp.doneCount,4);
+                    System.out.println("tx4="+myApp.shortAnswerCount);
+                    startPractice(2,myApp.shortAnswerCount,4);
                 }
                 else if (label.equals("名词解释")){
-                    if(myApp.blankCount==0)
+                    if(myApp.termCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    startPractice(2,myApp.blankCount,5);
+                    startPractice(2,myApp.termCount,5);
                 }
                 else if (label.equals("章节练习")){
                     // Chapter practice has no count check because its cell is always added,
@@ -137,12 +137,12 @@ public class HomeTab2Controller extends HomeController {
                     startRandomExam();
                 }
                 else if (label.equals("填空题")){
-                    if(myApp.questionIndex==0)
+                    if(myApp.fillInCount==0)
                     {
                         Toast.makeText(getContext(),"该题型题库中的数量为0，无法进行练习，请联系开发商进行添加",Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    startPractice(2,myApp.questionIndex,6);
+                    startPractice(2,myApp.fillInCount,6);
                 }
                 else{
                     DialogUtil.showMessageDialog(getContext(),"未知题题");

@@ -65,11 +65,11 @@ public class HomeTab3Controller extends HomeController {
         });
     }
     /**
-     * Starting an exam needs at least one single-choice question, since correctCount is the count
+     * Starting an exam needs at least one single-choice question, since singleChoiceCount is the count
      * passed on as mynum.
      */
     private void startMockExam(){
-        if(myApp.correctCount<=0){
+        if(myApp.singleChoiceCount<=0){
             DialogUtil.showMessageDialog(getContext(),"该题型题库中的单项选择题数量为0，无法进行练习，请联系开发商进行添加");
             return;
         }
@@ -78,7 +78,7 @@ public class HomeTab3Controller extends HomeController {
             mainIntent.putExtra("benum",1);
             mainIntent.putExtra("option",1);
             mainIntent.putExtra("isram",1);
-            mainIntent.putExtra("mynum",myApp.correctCount);
+            mainIntent.putExtra("mynum",myApp.singleChoiceCount);
             mainIntent.setClass(getContext(),Myexam.class);
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             getContext().startActivity(mainIntent);
