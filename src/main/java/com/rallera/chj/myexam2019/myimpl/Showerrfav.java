@@ -438,7 +438,7 @@ public class Showerrfav extends BaseActivity {
         cursor=databaseManager.queryById(Integer.toString(questionIds[cur]));
         Log.i("mytag2017","cursor=:"+Integer.toString(cursor.getCount()));
         if(cursor.getCount()==0){
-            Toast.makeText(this, "当前题库中没有该类的题目请联系开发者添加", 1).show();
+            Toast.makeText(this, "当前题库中没有该类的题目请联系开发者添加", Toast.LENGTH_LONG).show();
             proTextView.setText("该题型的题目题库中暂时没有噢");
             return;
         }
@@ -520,7 +520,7 @@ public class Showerrfav extends BaseActivity {
                     }else{
                         ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                         pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                        pam.height=(int)120;
+                        pam.height=120;
                         imageview.setLayoutParams(pam);
                     }
 
@@ -536,7 +536,7 @@ public class Showerrfav extends BaseActivity {
                     tobigimg.setVisibility(View.VISIBLE);
                     is.close();
                 }catch (Exception e) {
-                    Toast.makeText(this, e.toString(), 1).show();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }else{
@@ -561,7 +561,7 @@ public class Showerrfav extends BaseActivity {
                 }else{
                     ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                     pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                    pam.height=(int)120;
+                    pam.height=120;
                     imageview.setLayoutParams(pam);
                 }
             } catch (Exception e) {
