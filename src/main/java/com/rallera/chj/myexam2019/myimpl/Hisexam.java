@@ -230,7 +230,7 @@ public class Hisexam extends BaseActivity {
         addDefaultChapter();
         loadChapters();
         // Reassigns the view ButterKnife already bound to the same id.
-        lv = (ExpandableListView) findViewById(R.id.list);
+        lv = findViewById(R.id.list);
         lv.setGroupIndicator(null);
         // The null call first clears the default indicator before the custom drawable is set.
         lv.setGroupIndicator(getResources().

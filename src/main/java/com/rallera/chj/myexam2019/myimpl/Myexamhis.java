@@ -1156,7 +1156,7 @@ public class Myexamhis extends BaseActivity {
         if (questionIds == null || questionIds.length <= 0) {
             new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle("信息提示")
-                    .setMessage((CharSequence) "没有任何题目可显示")
+                    .setMessage("没有任何题目可显示")
                     .addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
@@ -1197,7 +1197,7 @@ public class Myexamhis extends BaseActivity {
             public void onClick(View v) {
                 final View ve = LayoutInflater.from(Myexamhis.this).inflate(R.layout.bigimg2, null);
                 final AlertDialog dlg = new AlertDialog.Builder(Myexamhis.this).create();
-                final ImageView img = (ImageView) ve.findViewById(R.id.large_image);
+                final ImageView img = ve.findViewById(R.id.large_image);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imageview.getLayoutParams());
                 // This doubles the values on a copy, so the shown image keeps its own size.
                 // WRAP_CONTENT is -2, so doubling it gives -4.

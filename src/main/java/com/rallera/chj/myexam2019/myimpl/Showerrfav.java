@@ -810,7 +810,7 @@ public class Showerrfav extends BaseActivity {
         }else{
             Log.i("mytag3","int ttnum=0 out 9999999999999");
             new QMUIDialog.MessageDialogBuilder(this).setTitle("信息提示")
-                    .setMessage((CharSequence) "没有任何题目可显示")
+                    .setMessage("没有任何题目可显示")
                     .addAction("确定", new QMUIDialogAction.ActionListener(){
 
                         @Override
