@@ -506,16 +506,15 @@ public class Showerrfav extends BaseActivity {
 
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Bitmap Bitmapheight = BitmapFactory.decodeStream(is, null, options);
-                    // The names are swapped: realHeigth holds the width and realWidth holds the
-                    // height. The height of the view is taken from outHeight and capped at 120 px.
-                    float realHeigth = options.outWidth;
-                    float realWidth  = options.outHeight;
-                    Log.e("mytag3", "真实图片高度：" + realWidth + "宽度:" +realHeigth);
-                    if(realWidth<120){
+                    BitmapFactory.decodeStream(is, null, options);
+                    // The height of the view is taken from outHeight and capped at 120 px.
+                    float realWidth = options.outWidth;
+                    float realHeight  = options.outHeight;
+                    Log.e("mytag3", "真实图片高度：" + realHeight + "宽度:" +realWidth);
+                    if(realHeight<120){
                         ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                         pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                        pam.height=(int)realWidth;
+                        pam.height=(int)realHeight;
                         imageview.setLayoutParams(pam);
                     }else{
                         ViewGroup.LayoutParams pam= imageview.getLayoutParams();
