@@ -230,7 +230,7 @@ public class Myexamhis extends BaseActivity {
         jxtext.setText(jxnow);
         InputStream ins = null;
 
-        final Bitmap[] bmp = new Bitmap[1];
+        Bitmap bmp = null;
         byte[] imgbyte = null;
         try {
             imgbyte = cursor.getBlob(cursor.getColumnIndex("newimg"));
@@ -319,16 +319,16 @@ public class Myexamhis extends BaseActivity {
         } else {
 
             ins = new ByteArrayInputStream(imgbyte);
-            // The blob is decoded in full. A blob that does not decode leaves bmp[0] null, and
+            // The blob is decoded in full. A blob that does not decode leaves bmp null, and
             // getHeight below then fails.
-            bmp[0] = BitmapFactory.decodeStream(ins);
+            bmp = BitmapFactory.decodeStream(ins);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
             int nowheight = screenHeight / 6; //缩小比例
             int hh = screenWidth / 2;
-            int height = bmp[0].getHeight(); // 获取原始图片的高
+            int height = bmp.getHeight(); // 获取原始图片的高
             try {
                 if (height < nowheight) { //如果原始图像高不足屏幕的六分之一
                     ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
@@ -337,7 +337,7 @@ public class Myexamhis extends BaseActivity {
                     imageview.setLayoutParams(layoutParams);
                 } else {
                     ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
-                    layoutParams.width = bmp[0].getWidth();
+                    layoutParams.width = bmp.getWidth();
                     if (height < screenHeight / 4)
                         layoutParams.height = height;
                     else
@@ -349,7 +349,7 @@ public class Myexamhis extends BaseActivity {
             }
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             imageview.setAdjustViewBounds(true);
-            imageview.setImageBitmap(bmp[0]);
+            imageview.setImageBitmap(bmp);
             imageview.setVisibility(View.VISIBLE);
             tobigimg.setVisibility(View.VISIBLE);
         }
@@ -525,12 +525,12 @@ public class Myexamhis extends BaseActivity {
      * Flags the hispa row as an error-book entry. Returns false when execSQL throws.
      */
     public boolean markErrorRecord(int id) {
-        Boolean ok = Boolean.valueOf(false);
+        boolean ok = false;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
         String cmd = "update " + getQuestionTable() + " set iserrfav=1 where id=" + Integer.toString(id);
         try {
             db.execSQL(cmd);
-            ok = Boolean.valueOf(true);
+            ok = true;
         } catch (Exception ex) {
             Log.e("mytag3", ex.getMessage());
         }
@@ -540,12 +540,12 @@ public class Myexamhis extends BaseActivity {
 
     //Favorite里表示已经选择了
     public boolean markFavorite(int id) {
-        Boolean ok = Boolean.valueOf(false);
+        boolean ok = false;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
         String cmd = "update mytab set isfav=1 where id=" + Integer.toString(id);
         try {
             db.execSQL(cmd);
-            ok = Boolean.valueOf(true);
+            ok = true;
         } catch (Exception ex) {
             Log.e("mytag3", ex.getMessage());
         }
