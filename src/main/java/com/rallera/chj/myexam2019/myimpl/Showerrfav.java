@@ -392,9 +392,9 @@ public class Showerrfav extends BaseActivity {
             success=false;
         }
         try {
-            Cursor cc = db.rawQuery("select * from mytab where isfav=1", null);
-            Log.e("mytag2017",Integer.toString(cc.getCount()));
-            cc.close();
+            Cursor favCursor = db.rawQuery("select * from mytab where isfav=1", null);
+            Log.e("mytag2017",Integer.toString(favCursor.getCount()));
+            favCursor.close();
         } catch (Exception e) {
             Log.e("mytag3",e.getMessage());
         }
@@ -407,12 +407,12 @@ public class Showerrfav extends BaseActivity {
     {
         Log.e("mytag2017","in gettmshow2 sel="+Integer.toString(optionType)+" cur="+cur);
         showtip.setText("点击显示");
-        String ty="";
-        for(int aa=0;aa<questionIds.length;aa++){
-            ty+="  "+Integer.toString(questionIds[aa]);
+        String idList="";
+        for(int i=0;i<questionIds.length;i++){
+            idList+="  "+Integer.toString(questionIds[i]);
         }
 
-        Log.i("mytag2017","生成的题号为:"+ty);
+        Log.i("mytag2017","生成的题号为:"+idList);
 
         position=cur;
         radioA.setVisibility(View.GONE);
