@@ -73,7 +73,7 @@ public class Newfaverr extends BaseActivity {
 	}
 	ExpandableCursorAdapter adapter=null;
 	/**
-	 * The six lists are added to groups by reference, so refilling them in loadFavoriteQuestions
+	 * The six lists are added to groups by reference, so refilling them in loadErrorRecords
 	 * changes the adapter's data without rebuilding groups.
 	 */
 	List<QuestionItem> singleChoiceItems=new ArrayList<>();
@@ -149,9 +149,9 @@ public class Newfaverr extends BaseActivity {
 		 @Override
 		 public void onClick(DialogInterface dialog, int which) {
 			 String ss="";
-			 if (clearFavoriteFlags()){
+			 if (clearErrorRecords()){
 				 
-				 	loadFavoriteQuestions();
+				 	loadErrorRecords();
 				 	// groups is cleared before the lists are re-added; skipping the clear would
 				 	// double the group count to 12 against 6 titles.
 				 	groups.clear();
@@ -184,7 +184,7 @@ public class Newfaverr extends BaseActivity {
 	 * Sets iserrfav=0 on every row with id>=0 and returns true only if the update threw nothing.
 	 * The database is opened or created at getDatabasePath() and is always closed.
 	 */
-	public boolean clearFavoriteFlags() {
+	public boolean clearErrorRecords() {
 		boolean res=false;
         String databasePath = getDatabasePath();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
@@ -224,7 +224,7 @@ public class Newfaverr extends BaseActivity {
 	 * list by tx (1..5, any other in otherItems). If the query throws, the lists stay empty or
 	 * partly filled and the error is logged.
 	 */
-	public void loadFavoriteQuestions() {
+	public void loadErrorRecords() {
 		String databasePath = getDatabasePath();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
         String sql = "select * from mytab where iserrfav=1";
@@ -297,7 +297,7 @@ public class Newfaverr extends BaseActivity {
         
         // Must run before groups is filled and the adapter is built, so the first display already
         // holds the loaded rows.
-        loadFavoriteQuestions();
+        loadErrorRecords();
 		groups.add(singleChoiceItems);
 		groups.add(multiChoiceItems);
 		groups.add(judgeItems);

@@ -127,7 +127,7 @@ public class Showerrfav extends BaseActivity {
                         // is chosen; any exception here is swallowed, and the list is rebuilt
                         // below anyway.
                         favIds.remove(index);
-                        removeFavorite(questionIds[index]);
+                        removeErrorRecord(questionIds[index]);
                     } catch (Exception e) {
 
                     }
@@ -360,7 +360,7 @@ public class Showerrfav extends BaseActivity {
     public void showMessage(String m){
         Toast.makeText(this, m, Toast.LENGTH_SHORT).show();
     }
-    public boolean removeFavorite(int id){
+    public boolean removeErrorRecord(int id){
         // 取消该题的错题标记
         Boolean success=false;
         SQLiteDatabase db    = SQLiteDatabase.openOrCreateDatabase(getDbFilePath(), null);
@@ -697,7 +697,7 @@ public class Showerrfav extends BaseActivity {
         }
 
         // favIds has to be loaded before questionIds is built from it in review mode.
-        loadFavourites();
+        loadErrorRecords();
         int ttnum;
         Log.e("mytag3", "will new1111");
         try {
@@ -822,7 +822,7 @@ public class Showerrfav extends BaseActivity {
 
 
 
-    public void loadFavourites(){
+    public void loadErrorRecords(){
         SQLiteDatabase db    = SQLiteDatabase.openOrCreateDatabase(getDbFilePath(), null);
 
         String sql="";
