@@ -148,7 +148,7 @@ public class Newfaverr extends BaseActivity {
 		 builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 		 @Override
 		 public void onClick(DialogInterface dialog, int which) {
-			 String ss="";
+			 String msg="";
 			 if (clearErrorRecords()){
 				 
 				 	loadErrorRecords();
@@ -170,11 +170,11 @@ public class Newfaverr extends BaseActivity {
 					lv.collapseGroup(0);
 					lv.expandGroup(0);
 					lv.collapseGroup(0);
-				 ss="清空完毕";
+				 msg="清空完毕";
 			 }else{
-				 ss="清空失败，请稍后再试";
+				 msg="清空失败，请稍后再试";
 			 }
-			 Toast.makeText(Newfaverr.this, ss,Toast.LENGTH_SHORT).show();
+			 Toast.makeText(Newfaverr.this, msg,Toast.LENGTH_SHORT).show();
 		 }
 		 });
 		 builder.setNegativeButton("取消", null);
