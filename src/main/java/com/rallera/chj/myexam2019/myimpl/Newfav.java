@@ -58,9 +58,9 @@ public class Newfav extends BaseActivity {
         return 0;
     }
 
-    private void readExtras(Intent bundle) {
-        if (null != bundle) {
-            Bundle extras = bundle.getExtras();
+    private void readExtras(Intent data) {
+        if (null != data) {
+            Bundle extras = data.getExtras();
 
         }
     }
@@ -80,24 +80,24 @@ public class Newfav extends BaseActivity {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 String text = "点击处参数为:" + Integer.toString(groupPosition) + " " + Integer.toString(childPosition) + "  " + Long.toString(id);
-                QuestionItem myqitem = adapter.getChildItem(groupPosition, childPosition);
-                int cc = 0;//获取本题型的题目总数
+                QuestionItem item = adapter.getChildItem(groupPosition, childPosition);
+                int count = 0;//获取本题型的题目总数
                 try {
-                    cc = adapter.getChildrenCount(groupPosition);
+                    count = adapter.getChildrenCount(groupPosition);
                 } catch (Exception ex) {
                     // 取不到数量时按0处理
                 }
 
                 //如果本题型有题目
-                if (cc > 0) {
+                if (count > 0) {
 
                     try {
 
                         Intent myintent = new Intent();
-                        myintent.putExtra("benum", myqitem.getId()); //题号
+                        myintent.putExtra("benum", item.getId()); //题号
                         myintent.putExtra("option", groupPosition + 1);
                         myintent.putExtra("isram", 3);
-                        myintent.putExtra("mynum", cc);
+                        myintent.putExtra("mynum", count);
                         myintent.putExtra("favtx", groupPosition + 1);
 
                         myintent.setClass(Newfav.this, Formbeg.class);
@@ -165,9 +165,9 @@ public class Newfav extends BaseActivity {
     public String getDbPath() {
 
         SharedPreferences prf = getSharedPreferences("MYCHJ", MODE_PRIVATE);
-        String mulu = prf.getString("usekm", "");
+        String usekm = prf.getString("usekm", "");
         String dbpth = prf.getString("usedb", "");
-        if (mulu.equals("")) dbpth = "mydb5.db";
+        if (usekm.equals("")) dbpth = "mydb5.db";
 
         String dbmyfiledir = "/data" + Environment.getDataDirectory().getAbsolutePath() + "/" + this.getPackageName() + "/databases/";
         String mydbStr = dbmyfiledir + dbpth;
