@@ -138,11 +138,11 @@ public class Hisexam extends BaseActivity {
     public String getDbPath(){
         SharedPreferences mysp=getSharedPreferences("MYCHJ",Context.MODE_PRIVATE);
         String sysname="";
-        String tmpstr1=mysp.getString("usekm","");
+        String usekm=mysp.getString("usekm","");
         //从设置文件中找到当前使用的模块名
-        String tmpstr2=mysp.getString("usedb","");
-        sysname=tmpstr2;
-        if(tmpstr1.equals("")){
+        String usedb=mysp.getString("usedb","");
+        sysname=usedb;
+        if(usekm.equals("")){
             sysname="mydb5.db";
         }
         // Environment.getDataDirectory() is normally "/data", so this yields
@@ -152,9 +152,9 @@ public class Hisexam extends BaseActivity {
         return  myfilepathString+sysname;
     }
     public void addDefaultChapter(){
-        QuestionItem questionItemChild = new QuestionItem(1,
+        QuestionItem groupItem = new QuestionItem(1,
                 "历年真题列表", "");
-        groupItems.add(questionItemChild);
+        groupItems.add(groupItem);
     }
     public void loadChapters(){
         //从数据库中提取数据信息
