@@ -379,22 +379,22 @@ public class Myexamhis extends BaseActivity {
             // The true/false answer may be stored either as a letter or as a judgment word. Both
             // forms map onto the two visible buttons, A and C.
             if (userAnswers[shownIndex].equals("") == false) {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
-                    if (ty.equals("A"))
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
+                    if (answer.equals("A"))
                         radioA.setChecked(true);
-                    if (ty.equals("B"))
+                    if (answer.equals("B"))
                         radioB.setChecked(true);
-                    if (ty.equals("C"))
+                    if (answer.equals("C"))
                         radioC.setChecked(true);
-                    if (ty.equals("D"))
+                    if (answer.equals("D"))
                         radioD.setChecked(true);
-                    if (ty.equals("E"))
+                    if (answer.equals("E"))
                         radioE.setChecked(true);
-                    if (ty.equals("对"))
+                    if (answer.equals("对"))
                         radioA.setChecked(true);
-                    if (ty.equals("错"))
+                    if (answer.equals("错"))
                         radioC.setChecked(true);
                 }
             }
@@ -433,20 +433,20 @@ public class Myexamhis extends BaseActivity {
             // This is a reference comparison with "", unlike the equals checks used for the other
             // types. The null check and the trim that follow guard the actual matching.
             if (userAnswers[shownIndex] != "") {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
 
 
-                    if (ty.equals("A"))
+                    if (answer.equals("A"))
                         radioA.setChecked(true);
-                    if (ty.equals("B"))
+                    if (answer.equals("B"))
                         radioB.setChecked(true);
-                    if (ty.equals("C"))
+                    if (answer.equals("C"))
                         radioC.setChecked(true);
-                    if (ty.equals("D"))
+                    if (answer.equals("D"))
                         radioD.setChecked(true);
-                    if (ty.equals("E"))
+                    if (answer.equals("E"))
                         radioE.setChecked(true);
                 }
             }
@@ -482,32 +482,32 @@ public class Myexamhis extends BaseActivity {
                 mycb5.setVisibility(View.GONE);
 
             if (userAnswers[shownIndex].equals("") == false) {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
 
                     // Restores checkboxes from the space-separated form written by saveAnswer.
-                    String[] items = ty.split(" ");
+                    String[] items = answer.split(" ");
                     for (int i = 0; i < items.length; i++) {
-                        String ty2 = items[i].trim();
-                        Log.i("mytag3", "ty2=" + ty2);
-                        if (ty2.equals("A")) {
+                        String letter = items[i].trim();
+                        Log.i("mytag3", "ty2=" + letter);
+                        if (letter.equals("A")) {
                             Log.i("mytag3", "will check a");
                             mycb1.setChecked(true);
                         }
-                        if (ty2.equals("B")) {
+                        if (letter.equals("B")) {
                             Log.i("mytag3", "will check b");
                             mycb2.setChecked(true);
                         }
-                        if (ty2.equals("C")) {
+                        if (letter.equals("C")) {
                             Log.i("mytag3", "will check c");
                             mycb3.setChecked(true);
                         }
-                        if (ty2.equals("D")) {
+                        if (letter.equals("D")) {
                             Log.i("mytag3", "will check d");
                             mycb4.setChecked(true);
                         }
-                        if (ty2.equals("E")) {
+                        if (letter.equals("E")) {
                             Log.i("mytag3", "will check e");
                             mycb5.setChecked(true);
                         }

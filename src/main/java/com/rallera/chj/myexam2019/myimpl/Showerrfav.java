@@ -1084,25 +1084,25 @@ public class Showerrfav extends BaseActivity {
                 // which split(" ") turns into the three tokens A, C and D.
                 String[] strs=currentAnswr.split(" ");
                 for (int i=0;i<strs.length;i++) {
-                    String ty2=strs[i].trim();
-                    Log.i("mytag3", "ty2="+ty2);
-                    if(ty2.equals("A")){
+                    String letter=strs[i].trim();
+                    Log.i("mytag3", "ty2="+letter);
+                    if(letter.equals("A")){
                         Log.i("mytag3", "will check a");
                         mycb1.setChecked(true);
                     }
-                    if(ty2.equals("B")){
+                    if(letter.equals("B")){
                         Log.i("mytag3", "will check b");
                         mycb2.setChecked(true);
                     }
-                    if(ty2.equals("C")){
+                    if(letter.equals("C")){
                         Log.i("mytag3", "will check c");
                         mycb3.setChecked(true);
                     }
-                    if(ty2.equals("D")){
+                    if(letter.equals("D")){
                         Log.i("mytag3", "will check d");
                         mycb4.setChecked(true);
                     }
-                    if(ty2.equals("E")){
+                    if(letter.equals("E")){
                         Log.i("mytag3", "will check e");
                         mycb5.setChecked(true);
 
