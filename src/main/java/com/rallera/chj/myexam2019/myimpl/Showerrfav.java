@@ -941,29 +941,29 @@ public class Showerrfav extends BaseActivity {
     }
 
     public void checkCheckboxAnswer(){
-        String janda="";
+        String answer="";
         if(mycb1.isChecked()){
-            janda=janda+"A";
+            answer=answer+"A";
         }
         if(mycb2.isChecked()){
-            janda=janda+" B";
+            answer=answer+" B";
         }
         if(mycb3.isChecked()){
-            janda=janda+" C";
+            answer=answer+" C";
         }
         if(mycb4.isChecked()){
-            janda=janda+" D";
+            answer=answer+" D";
         }
         if(mycb5.isChecked()){
-            janda=janda+" E";
+            answer=answer+" E";
         }
 
         // The user answer is built as "A B C"; correctAnswer is uppercased but must use the same
         // single-space format to match.
-        janda=janda.trim();
+        answer=answer.trim();
 
         correctAnswer=correctAnswer.toUpperCase();
-        if(janda.compareTo(correctAnswer)==0){
+        if(answer.compareTo(correctAnswer)==0){
             promptText.setText("恭喜你！答对了");
             promptText.setVisibility(View.VISIBLE);
             promptText.setTextColor(Color.WHITE);
@@ -1173,28 +1173,28 @@ public class Showerrfav extends BaseActivity {
         }else if(this.questionTypes[this.position]==2){
             // Letters are joined with a leading space except the first, then trimmed, e.g. boxes B
             // and D give " B D", which trims to "B D"; this matches the split in restoreAnswer.
-            String janda="";
+            String answer="";
             if(mycb1.isChecked()){
-                janda=janda+"A";
+                answer=answer+"A";
             }
             if(mycb2.isChecked()){
-                janda=janda+" B";
+                answer=answer+" B";
             }
             if(mycb3.isChecked()){
-                janda=janda+" C";
+                answer=answer+" C";
             }
             if(mycb4.isChecked()){
-                janda=janda+" D";
+                answer=answer+" D";
             }
             if(mycb5.isChecked()){
-                janda=janda+" E";
+                answer=answer+" E";
             }
-            janda=janda.trim();
-            this.userAnswers[this.position]=janda;
-            // janda comes from trim(), so this reference comparison with "" is not guaranteed to
+            answer=answer.trim();
+            this.userAnswers[this.position]=answer;
+            // answer comes from trim(), so this reference comparison with "" is not guaranteed to
             // see an empty result; when it does, the empty answer blocks navigation unless
             // optionType is 9.
-            if(janda=="" && this.optionType!=9){
+            if(answer=="" && this.optionType!=9){
                 showToast("当前题目还没有回答呢!");
                 return false;
             }
