@@ -230,7 +230,7 @@ public class Myexamhis extends BaseActivity {
         jxtext.setText(jxnow);
         InputStream ins = null;
 
-        final Bitmap[] bmp = new Bitmap[1];
+        Bitmap bmp = null;
         byte[] imgbyte = null;
         try {
             imgbyte = cursor.getBlob(cursor.getColumnIndex("newimg"));
@@ -319,16 +319,16 @@ public class Myexamhis extends BaseActivity {
         } else {
 
             ins = new ByteArrayInputStream(imgbyte);
-            // The blob is decoded in full. A blob that does not decode leaves bmp[0] null, and
+            // The blob is decoded in full. A blob that does not decode leaves bmp null, and
             // getHeight below then fails.
-            bmp[0] = BitmapFactory.decodeStream(ins);
+            bmp = BitmapFactory.decodeStream(ins);
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             int screenWidth = dm.widthPixels;
             int screenHeight = dm.heightPixels;
             int nowheight = screenHeight / 6; //缩小比例
             int hh = screenWidth / 2;
-            int height = bmp[0].getHeight(); // 获取原始图片的高
+            int height = bmp.getHeight(); // 获取原始图片的高
             try {
                 if (height < nowheight) { //如果原始图像高不足屏幕的六分之一
                     ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
@@ -337,7 +337,7 @@ public class Myexamhis extends BaseActivity {
                     imageview.setLayoutParams(layoutParams);
                 } else {
                     ViewGroup.LayoutParams layoutParams = imageview.getLayoutParams();
-                    layoutParams.width = bmp[0].getWidth();
+                    layoutParams.width = bmp.getWidth();
                     if (height < screenHeight / 4)
                         layoutParams.height = height;
                     else
@@ -349,7 +349,7 @@ public class Myexamhis extends BaseActivity {
             }
             imageview.setScaleType(ImageView.ScaleType.FIT_XY);
             imageview.setAdjustViewBounds(true);
-            imageview.setImageBitmap(bmp[0]);
+            imageview.setImageBitmap(bmp);
             imageview.setVisibility(View.VISIBLE);
             tobigimg.setVisibility(View.VISIBLE);
         }
@@ -379,22 +379,22 @@ public class Myexamhis extends BaseActivity {
             // The true/false answer may be stored either as a letter or as a judgment word. Both
             // forms map onto the two visible buttons, A and C.
             if (userAnswers[shownIndex].equals("") == false) {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
-                    if (ty.equals("A"))
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
+                    if (answer.equals("A"))
                         radioA.setChecked(true);
-                    if (ty.equals("B"))
+                    if (answer.equals("B"))
                         radioB.setChecked(true);
-                    if (ty.equals("C"))
+                    if (answer.equals("C"))
                         radioC.setChecked(true);
-                    if (ty.equals("D"))
+                    if (answer.equals("D"))
                         radioD.setChecked(true);
-                    if (ty.equals("E"))
+                    if (answer.equals("E"))
                         radioE.setChecked(true);
-                    if (ty.equals("对"))
+                    if (answer.equals("对"))
                         radioA.setChecked(true);
-                    if (ty.equals("错"))
+                    if (answer.equals("错"))
                         radioC.setChecked(true);
                 }
             }
@@ -433,20 +433,20 @@ public class Myexamhis extends BaseActivity {
             // This is a reference comparison with "", unlike the equals checks used for the other
             // types. The null check and the trim that follow guard the actual matching.
             if (userAnswers[shownIndex] != "") {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
 
 
-                    if (ty.equals("A"))
+                    if (answer.equals("A"))
                         radioA.setChecked(true);
-                    if (ty.equals("B"))
+                    if (answer.equals("B"))
                         radioB.setChecked(true);
-                    if (ty.equals("C"))
+                    if (answer.equals("C"))
                         radioC.setChecked(true);
-                    if (ty.equals("D"))
+                    if (answer.equals("D"))
                         radioD.setChecked(true);
-                    if (ty.equals("E"))
+                    if (answer.equals("E"))
                         radioE.setChecked(true);
                 }
             }
@@ -482,32 +482,32 @@ public class Myexamhis extends BaseActivity {
                 mycb5.setVisibility(View.GONE);
 
             if (userAnswers[shownIndex].equals("") == false) {
-                String ty = userAnswers[shownIndex];
-                if (ty != null) {
-                    ty = ty.trim().toUpperCase();
+                String answer = userAnswers[shownIndex];
+                if (answer != null) {
+                    answer = answer.trim().toUpperCase();
 
                     // Restores checkboxes from the space-separated form written by saveAnswer.
-                    String[] items = ty.split(" ");
+                    String[] items = answer.split(" ");
                     for (int i = 0; i < items.length; i++) {
-                        String ty2 = items[i].trim();
-                        Log.i("mytag3", "ty2=" + ty2);
-                        if (ty2.equals("A")) {
+                        String letter = items[i].trim();
+                        Log.i("mytag3", "ty2=" + letter);
+                        if (letter.equals("A")) {
                             Log.i("mytag3", "will check a");
                             mycb1.setChecked(true);
                         }
-                        if (ty2.equals("B")) {
+                        if (letter.equals("B")) {
                             Log.i("mytag3", "will check b");
                             mycb2.setChecked(true);
                         }
-                        if (ty2.equals("C")) {
+                        if (letter.equals("C")) {
                             Log.i("mytag3", "will check c");
                             mycb3.setChecked(true);
                         }
-                        if (ty2.equals("D")) {
+                        if (letter.equals("D")) {
                             Log.i("mytag3", "will check d");
                             mycb4.setChecked(true);
                         }
-                        if (ty2.equals("E")) {
+                        if (letter.equals("E")) {
                             Log.i("mytag3", "will check e");
                             mycb5.setChecked(true);
                         }
@@ -525,12 +525,12 @@ public class Myexamhis extends BaseActivity {
      * Flags the hispa row as an error-book entry. Returns false when execSQL throws.
      */
     public boolean markErrorRecord(int id) {
-        Boolean ok = Boolean.valueOf(false);
+        boolean ok = false;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
         String cmd = "update " + getQuestionTable() + " set iserrfav=1 where id=" + Integer.toString(id);
         try {
             db.execSQL(cmd);
-            ok = Boolean.valueOf(true);
+            ok = true;
         } catch (Exception ex) {
             Log.e("mytag3", ex.getMessage());
         }
@@ -540,12 +540,12 @@ public class Myexamhis extends BaseActivity {
 
     //Favorite里表示已经选择了
     public boolean markFavorite(int id) {
-        Boolean ok = Boolean.valueOf(false);
+        boolean ok = false;
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(), null);
         String cmd = "update mytab set isfav=1 where id=" + Integer.toString(id);
         try {
             db.execSQL(cmd);
-            ok = Boolean.valueOf(true);
+            ok = true;
         } catch (Exception ex) {
             Log.e("mytag3", ex.getMessage());
         }
@@ -1156,7 +1156,7 @@ public class Myexamhis extends BaseActivity {
         if (questionIds == null || questionIds.length <= 0) {
             new QMUIDialog.MessageDialogBuilder(this)
                     .setTitle("信息提示")
-                    .setMessage((CharSequence) "没有任何题目可显示")
+                    .setMessage("没有任何题目可显示")
                     .addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
                         public void onClick(QMUIDialog dialog, int index) {
@@ -1197,7 +1197,7 @@ public class Myexamhis extends BaseActivity {
             public void onClick(View v) {
                 final View ve = LayoutInflater.from(Myexamhis.this).inflate(R.layout.bigimg2, null);
                 final AlertDialog dlg = new AlertDialog.Builder(Myexamhis.this).create();
-                final ImageView img = (ImageView) ve.findViewById(R.id.large_image);
+                final ImageView img = ve.findViewById(R.id.large_image);
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(imageview.getLayoutParams());
                 // This doubles the values on a copy, so the shown image keeps its own size.
                 // WRAP_CONTENT is -2, so doubling it gives -4.

@@ -73,7 +73,7 @@ public class Newfaverr extends BaseActivity {
 	}
 	ExpandableCursorAdapter adapter=null;
 	/**
-	 * The six lists are added to groups by reference, so refilling them in loadFavoriteQuestions
+	 * The six lists are added to groups by reference, so refilling them in loadErrorRecords
 	 * changes the adapter's data without rebuilding groups.
 	 */
 	List<QuestionItem> singleChoiceItems=new ArrayList<>();
@@ -148,10 +148,10 @@ public class Newfaverr extends BaseActivity {
 		 builder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 		 @Override
 		 public void onClick(DialogInterface dialog, int which) {
-			 String ss="";
-			 if (clearFavoriteFlags()){
+			 String msg="";
+			 if (clearErrorRecords()){
 				 
-				 	loadFavoriteQuestions();
+				 	loadErrorRecords();
 				 	// groups is cleared before the lists are re-added; skipping the clear would
 				 	// double the group count to 12 against 6 titles.
 				 	groups.clear();
@@ -170,11 +170,11 @@ public class Newfaverr extends BaseActivity {
 					lv.collapseGroup(0);
 					lv.expandGroup(0);
 					lv.collapseGroup(0);
-				 ss="清空完毕";
+				 msg="清空完毕";
 			 }else{
-				 ss="清空失败，请稍后再试";
+				 msg="清空失败，请稍后再试";
 			 }
-			 Toast.makeText(Newfaverr.this, ss,Toast.LENGTH_SHORT).show();
+			 Toast.makeText(Newfaverr.this, msg,Toast.LENGTH_SHORT).show();
 		 }
 		 });
 		 builder.setNegativeButton("取消", null);
@@ -184,7 +184,7 @@ public class Newfaverr extends BaseActivity {
 	 * Sets iserrfav=0 on every row with id>=0 and returns true only if the update threw nothing.
 	 * The database is opened or created at getDatabasePath() and is always closed.
 	 */
-	public boolean clearFavoriteFlags() {
+	public boolean clearErrorRecords() {
 		boolean res=false;
         String databasePath = getDatabasePath();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
@@ -224,7 +224,7 @@ public class Newfaverr extends BaseActivity {
 	 * list by tx (1..5, any other in otherItems). If the query throws, the lists stay empty or
 	 * partly filled and the error is logged.
 	 */
-	public void loadFavoriteQuestions() {
+	public void loadErrorRecords() {
 		String databasePath = getDatabasePath();
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(databasePath, null);
         String sql = "select * from mytab where iserrfav=1";
@@ -297,7 +297,7 @@ public class Newfaverr extends BaseActivity {
         
         // Must run before groups is filled and the adapter is built, so the first display already
         // holds the loaded rows.
-        loadFavoriteQuestions();
+        loadErrorRecords();
 		groups.add(singleChoiceItems);
 		groups.add(multiChoiceItems);
 		groups.add(judgeItems);

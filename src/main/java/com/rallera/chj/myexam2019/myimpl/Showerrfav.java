@@ -127,7 +127,7 @@ public class Showerrfav extends BaseActivity {
                         // is chosen; any exception here is swallowed, and the list is rebuilt
                         // below anyway.
                         favIds.remove(index);
-                        removeFavorite(questionIds[index]);
+                        removeErrorRecord(questionIds[index]);
                     } catch (Exception e) {
 
                     }
@@ -360,7 +360,7 @@ public class Showerrfav extends BaseActivity {
     public void showMessage(String m){
         Toast.makeText(this, m, Toast.LENGTH_SHORT).show();
     }
-    public boolean removeFavorite(int id){
+    public boolean removeErrorRecord(int id){
         // 取消该题的错题标记
         Boolean success=false;
         SQLiteDatabase db    = SQLiteDatabase.openOrCreateDatabase(getDbFilePath(), null);
@@ -392,9 +392,9 @@ public class Showerrfav extends BaseActivity {
             success=false;
         }
         try {
-            Cursor cc = db.rawQuery("select * from mytab where isfav=1", null);
-            Log.e("mytag2017",Integer.toString(cc.getCount()));
-            cc.close();
+            Cursor favCursor = db.rawQuery("select * from mytab where isfav=1", null);
+            Log.e("mytag2017",Integer.toString(favCursor.getCount()));
+            favCursor.close();
         } catch (Exception e) {
             Log.e("mytag3",e.getMessage());
         }
@@ -407,12 +407,12 @@ public class Showerrfav extends BaseActivity {
     {
         Log.e("mytag2017","in gettmshow2 sel="+Integer.toString(optionType)+" cur="+cur);
         showtip.setText("点击显示");
-        String ty="";
-        for(int aa=0;aa<questionIds.length;aa++){
-            ty+="  "+Integer.toString(questionIds[aa]);
+        String idList="";
+        for(int i=0;i<questionIds.length;i++){
+            idList+="  "+Integer.toString(questionIds[i]);
         }
 
-        Log.i("mytag2017","生成的题号为:"+ty);
+        Log.i("mytag2017","生成的题号为:"+idList);
 
         position=cur;
         radioA.setVisibility(View.GONE);
@@ -438,7 +438,7 @@ public class Showerrfav extends BaseActivity {
         cursor=databaseManager.queryById(Integer.toString(questionIds[cur]));
         Log.i("mytag2017","cursor=:"+Integer.toString(cursor.getCount()));
         if(cursor.getCount()==0){
-            Toast.makeText(this, "当前题库中没有该类的题目请联系开发者添加", 1).show();
+            Toast.makeText(this, "当前题库中没有该类的题目请联系开发者添加", Toast.LENGTH_LONG).show();
             proTextView.setText("该题型的题目题库中暂时没有噢");
             return;
         }
@@ -506,21 +506,20 @@ public class Showerrfav extends BaseActivity {
 
                     options.inPurgeable = true;
                     options.inInputShareable = true;
-                    Bitmap Bitmapheight = BitmapFactory.decodeStream(is, null, options);
-                    // The names are swapped: realHeigth holds the width and realWidth holds the
-                    // height. The height of the view is taken from outHeight and capped at 120 px.
-                    float realHeigth = options.outWidth;
-                    float realWidth  = options.outHeight;
-                    Log.e("mytag3", "真实图片高度：" + realWidth + "宽度:" +realHeigth);
-                    if(realWidth<120){
+                    BitmapFactory.decodeStream(is, null, options);
+                    // The height of the view is taken from outHeight and capped at 120 px.
+                    float realWidth = options.outWidth;
+                    float realHeight  = options.outHeight;
+                    Log.e("mytag3", "真实图片高度：" + realHeight + "宽度:" +realWidth);
+                    if(realHeight<120){
                         ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                         pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                        pam.height=(int)realWidth;
+                        pam.height=(int)realHeight;
                         imageview.setLayoutParams(pam);
                     }else{
                         ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                         pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                        pam.height=(int)120;
+                        pam.height=120;
                         imageview.setLayoutParams(pam);
                     }
 
@@ -536,7 +535,7 @@ public class Showerrfav extends BaseActivity {
                     tobigimg.setVisibility(View.VISIBLE);
                     is.close();
                 }catch (Exception e) {
-                    Toast.makeText(this, e.toString(), 1).show();
+                    Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show();
                 }
 
             }else{
@@ -561,7 +560,7 @@ public class Showerrfav extends BaseActivity {
                 }else{
                     ViewGroup.LayoutParams pam= imageview.getLayoutParams();
                     pam.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-                    pam.height=(int)120;
+                    pam.height=120;
                     imageview.setLayoutParams(pam);
                 }
             } catch (Exception e) {
@@ -698,7 +697,7 @@ public class Showerrfav extends BaseActivity {
         }
 
         // favIds has to be loaded before questionIds is built from it in review mode.
-        loadFavourites();
+        loadErrorRecords();
         int ttnum;
         Log.e("mytag3", "will new1111");
         try {
@@ -810,7 +809,7 @@ public class Showerrfav extends BaseActivity {
         }else{
             Log.i("mytag3","int ttnum=0 out 9999999999999");
             new QMUIDialog.MessageDialogBuilder(this).setTitle("信息提示")
-                    .setMessage((CharSequence) "没有任何题目可显示")
+                    .setMessage("没有任何题目可显示")
                     .addAction("确定", new QMUIDialogAction.ActionListener(){
 
                         @Override
@@ -823,7 +822,7 @@ public class Showerrfav extends BaseActivity {
 
 
 
-    public void loadFavourites(){
+    public void loadErrorRecords(){
         SQLiteDatabase db    = SQLiteDatabase.openOrCreateDatabase(getDbFilePath(), null);
 
         String sql="";
@@ -942,29 +941,29 @@ public class Showerrfav extends BaseActivity {
     }
 
     public void checkCheckboxAnswer(){
-        String janda="";
+        String answer="";
         if(mycb1.isChecked()){
-            janda=janda+"A";
+            answer=answer+"A";
         }
         if(mycb2.isChecked()){
-            janda=janda+" B";
+            answer=answer+" B";
         }
         if(mycb3.isChecked()){
-            janda=janda+" C";
+            answer=answer+" C";
         }
         if(mycb4.isChecked()){
-            janda=janda+" D";
+            answer=answer+" D";
         }
         if(mycb5.isChecked()){
-            janda=janda+" E";
+            answer=answer+" E";
         }
 
         // The user answer is built as "A B C"; correctAnswer is uppercased but must use the same
         // single-space format to match.
-        janda=janda.trim();
+        answer=answer.trim();
 
         correctAnswer=correctAnswer.toUpperCase();
-        if(janda.compareTo(correctAnswer)==0){
+        if(answer.compareTo(correctAnswer)==0){
             promptText.setText("恭喜你！答对了");
             promptText.setVisibility(View.VISIBLE);
             promptText.setTextColor(Color.WHITE);
@@ -1085,25 +1084,25 @@ public class Showerrfav extends BaseActivity {
                 // which split(" ") turns into the three tokens A, C and D.
                 String[] strs=currentAnswr.split(" ");
                 for (int i=0;i<strs.length;i++) {
-                    String ty2=strs[i].trim();
-                    Log.i("mytag3", "ty2="+ty2);
-                    if(ty2.equals("A")){
+                    String letter=strs[i].trim();
+                    Log.i("mytag3", "ty2="+letter);
+                    if(letter.equals("A")){
                         Log.i("mytag3", "will check a");
                         mycb1.setChecked(true);
                     }
-                    if(ty2.equals("B")){
+                    if(letter.equals("B")){
                         Log.i("mytag3", "will check b");
                         mycb2.setChecked(true);
                     }
-                    if(ty2.equals("C")){
+                    if(letter.equals("C")){
                         Log.i("mytag3", "will check c");
                         mycb3.setChecked(true);
                     }
-                    if(ty2.equals("D")){
+                    if(letter.equals("D")){
                         Log.i("mytag3", "will check d");
                         mycb4.setChecked(true);
                     }
-                    if(ty2.equals("E")){
+                    if(letter.equals("E")){
                         Log.i("mytag3", "will check e");
                         mycb5.setChecked(true);
 
@@ -1174,28 +1173,28 @@ public class Showerrfav extends BaseActivity {
         }else if(this.questionTypes[this.position]==2){
             // Letters are joined with a leading space except the first, then trimmed, e.g. boxes B
             // and D give " B D", which trims to "B D"; this matches the split in restoreAnswer.
-            String janda="";
+            String answer="";
             if(mycb1.isChecked()){
-                janda=janda+"A";
+                answer=answer+"A";
             }
             if(mycb2.isChecked()){
-                janda=janda+" B";
+                answer=answer+" B";
             }
             if(mycb3.isChecked()){
-                janda=janda+" C";
+                answer=answer+" C";
             }
             if(mycb4.isChecked()){
-                janda=janda+" D";
+                answer=answer+" D";
             }
             if(mycb5.isChecked()){
-                janda=janda+" E";
+                answer=answer+" E";
             }
-            janda=janda.trim();
-            this.userAnswers[this.position]=janda;
-            // janda comes from trim(), so this reference comparison with "" is not guaranteed to
+            answer=answer.trim();
+            this.userAnswers[this.position]=answer;
+            // answer comes from trim(), so this reference comparison with "" is not guaranteed to
             // see an empty result; when it does, the empty answer blocks navigation unless
             // optionType is 9.
-            if(janda=="" && this.optionType!=9){
+            if(answer=="" && this.optionType!=9){
                 showToast("当前题目还没有回答呢!");
                 return false;
             }
