@@ -172,7 +172,7 @@ public class Form1 extends BaseActivity {
                 // NumberFormatException.
                 if (myedit1.getText().toString().trim().equals("")) {
                     new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(Form1.this).setTitle("信息提示")
-                            .setMessage((CharSequence) "请输入要开始练习的起始题号")
+                            .setMessage("请输入要开始练习的起始题号")
                             .addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
                                 @Override
                                 public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {

@@ -597,7 +597,7 @@ public class FormJianDa extends BaseActivity {
 			// practise.
 			com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(FormJianDa.this);
 			builder.setTitle("信息提示")
-					.setMessage((CharSequence) "没有抽取到任何题目")
+					.setMessage("没有抽取到任何题目")
 					.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 						@Override
 						public void onClick(com.qmuiteam.qmui.widget.dialog.QMUIDialog dialog, int index) {

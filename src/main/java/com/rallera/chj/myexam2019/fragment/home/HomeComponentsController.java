@@ -21,7 +21,6 @@ import butterknife.BindView;
 
 import com.rallera.chj.myexam2019.R;
 import com.rallera.chj.myexam2019.adapter.IconTextAdapter;
-import com.rallera.chj.myexam2019.component.BannerItem;
 import com.rallera.chj.myexam2019.component.BannerUtil;
 import com.rallera.chj.myexam2019.component.SimpleImageBanner;
 import com.rallera.chj.myexam2019.b.DatabaseManager;
@@ -199,11 +198,11 @@ public class HomeComponentsController extends HomeController {
             public void onItemClick(int position) {
                 if (!ValueChecker.isEmpty(sib.getmDatas())) {
 
-                    if (!ValueChecker.isEmpty((Object) ((BannerItem) sib.getmDatas().get(position)).getDescription())) {
+                    if (!ValueChecker.isEmpty(sib.getmDatas().get(position).getDescription())) {
                         Intent intent = new Intent();
                         intent.setClass(context, NewsDetail.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        intent.putExtra("url", ((BannerItem) sib.getmDatas().get(position)).getDescription());
+                        intent.putExtra("url", sib.getmDatas().get(position).getDescription());
                         try {
                             context.startActivity(intent);
                         } catch (Exception ee) {
